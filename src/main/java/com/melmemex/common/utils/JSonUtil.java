@@ -1,0 +1,43 @@
+package com.melmemex.common.utils;
+
+import android.text.TextUtils;
+
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.lang.reflect.Modifier;
+
+public class JSonUtil {
+
+    /**
+     * Private fields are excluded as well as static and transient ones, so only non-private fields
+     * are serialised or read.
+     */
+    public static Gson getGsonExcludeFields(ExclusionStrategy excludeStrategy) {
+        GsonBuilder builder = new GsonBuilder().excludeFieldsWithModifiers(
+                Modifier.TRANSIENT,
+                Modifier.STATIC,
+                Modifier.PRIVATE
+        );
+        Gson gson = excludeStrategy == null ? builder.create() : builder.setExclusionStrategies(excludeStrategy).create();
+        return gson;
+    }
+
+    public static String toJson(Object object) {
+        return getGsonExcludeFields(null).toJson(object);
+    }
+
+    /**
+     * Empty input and any parse failure both return null, so callers cannot tell them apart.
+     */
+    public static <T> T fromJson(String json, Class<T> object) {
+        if (TextUtils.isEmpty(json)) return null;
+        try {
+            return getGsonExcludeFields(null).fromJson(json, object);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+package com.melmemex.common.widget;
+
+/**
+ * Callback fired when a list should fetch its next page.
+ */
+public interface OnLoadMoreListener {
+
+  void onLoadMore();
+}

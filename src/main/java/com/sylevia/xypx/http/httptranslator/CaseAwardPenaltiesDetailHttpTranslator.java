@@ -1,0 +1,38 @@
+package com.sylevia.xypx.http.httptranslator;
+
+import com.melmemex.common.network.HttpHandlerDecorator;
+import com.sylevia.xypx.dto.CaseAwardPenaltiesDetailDTO;
+import com.sylevia.xypx.model.NewsDetailModel;
+import com.sylevia.xypx.utils.HtmlUtils;
+
+/**
+ * Maps a single case detail response to a NewsDetailModel; any missing level gives null.
+ */
+public class CaseAwardPenaltiesDetailHttpTranslator extends HttpHandlerDecorator<CaseAwardPenaltiesDetailDTO, NewsDetailModel> {
+
+    @Override
+    public NewsDetailModel dealData(CaseAwardPenaltiesDetailDTO i) {
+        if(i!=null && i.getData()!=null ){
+            CaseAwardPenaltiesDetailDTO.Content content = i.getData();
+            if (content != null ) {
+                CaseAwardPenaltiesDetailDTO.Attributes attributes = content.getAttributes();
+                if (attributes != null) {
+                    NewsDetailModel newsModel = new NewsDetailModel();
+                    //description
+                    newsModel.setDescription(HtmlUtils.dealHtml(attributes.getDescription()));
+                    // source
+                    newsModel.setSource(attributes.getName());
+                    // time
+                    newsModel.setTime(attributes.getPublishDate());
+                    //title
+                    newsModel.setTitle(attributes.getName());
+                    // newsType
+                    newsModel.setNewsType("union_" + attributes.getAwardPenaltyType() + attributes.getStatus());
+                   return newsModel;
+                }
+            }
+        }
+        return null;
+    }
+
+}

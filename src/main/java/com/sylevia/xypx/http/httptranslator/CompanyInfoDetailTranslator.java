@@ -1,0 +1,33 @@
+package com.sylevia.xypx.http.httptranslator;
+
+import com.melmemex.common.network.HttpHandlerDecorator;
+import com.sylevia.xypx.dto.CompanyInfoDetialDTO;
+import com.sylevia.xypx.model.CompanyInfoModel;
+
+import java.util.Map;
+
+/**
+ * Wraps the attribute map of a company detail response in a CompanyInfoModel.
+ */
+public class CompanyInfoDetailTranslator extends HttpHandlerDecorator<CompanyInfoDetialDTO, CompanyInfoModel> {
+    @Override
+    public CompanyInfoModel dealData(CompanyInfoDetialDTO i) {
+        if (i != null && i.getData() != null) {
+            CompanyInfoDetialDTO.Content content = i.getData();
+            if (content != null) {
+                Map<String,String> map = content.getAttributes();
+                if (map != null) {
+                    CompanyInfoModel companyInfoModels = new CompanyInfoModel();
+                    // The map is passed on as returned by the DTO, with no filtering of keys or
+                    // values.
+                    companyInfoModels.setMap(map);
+
+                    return companyInfoModels;
+                }
+            }
+        }
+
+        // Null when the response, its data or its attribute map is missing.
+        return null;
+    }
+}

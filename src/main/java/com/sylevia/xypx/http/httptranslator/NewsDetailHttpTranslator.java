@@ -1,0 +1,123 @@
+package com.sylevia.xypx.http.httptranslator;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.melmemex.common.network.HttpHandlerDecorator;
+import com.melmemex.common.utils.DateUtils;
+import com.sylevia.xypx.base.Http;
+import com.sylevia.xypx.dto.NewsDetailDTO;
+import com.sylevia.xypx.model.DataModel;
+import com.sylevia.xypx.model.NewsDetailModel;
+import com.sylevia.xypx.utils.HtmlUtils;
+import com.sylevia.xypx.utils.NewUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 新闻资讯/文件下载/新闻详情
+ */
+
+public class NewsDetailHttpTranslator extends HttpHandlerDecorator<NewsDetailDTO, NewsDetailModel> {
+    /**
+     * Builds the news detail model; null when data, content or attributes are missing, and every
+     * text field otherwise defaults to "".
+     */
+    @Override
+    public NewsDetailModel dealData(NewsDetailDTO data) {
+        if (data == null || data.getData() == null) {
+            return null;
+        }
+        NewsDetailDTO.Content content = data.getData();
+        if (content == null) {
+            return null;
+        }
+        NewsDetailDTO.Attributes attributes = content.getAttributes();
+        if (attributes == null) {
+            return null;
+        }
+        NewsDetailModel model = new NewsDetailModel();
+        if (!TextUtils.isEmpty(attributes.getId())) {
+            model.setId(attributes.getId());
+        } else {
+            model.setId("");
+        }
+
+        if (!TextUtils.isEmpty(attributes.getImage())) {
+            model.setImage(Http.getOSSUrl() + attributes.getImage());
+        } else {
+            model.setImage("");
+        }
+
+        if (!TextUtils.isEmpty(attributes.getDescription())) {
+            model.setDescription(HtmlUtils.dealHtml(attributes.getDescription()));
+        } else {
+            model.setDescription("");
+        }
+        if (!TextUtils.isEmpty(attributes.getTitle())) {
+            model.setTitle(attributes.getTitle());
+        } else {
+            model.setTitle("");
+        }
+        if (!TextUtils.isEmpty(attributes.getNewsType())) {
+            // Raw type and category codes are mapped through the utility class before display.
+            model.setNewsType(NewUtils.getNewsType(attributes.getNewsType()));
+        } else {
+            model.setNewsType("");
+        }
+        if (!TextUtils.isEmpty(attributes.getCategory())) {
+            model.setCategory(NewUtils.getNewsCategory(attributes.getCategory()));
+        } else {
+            model.setCategory("");
+        }
+        if (!TextUtils.isEmpty(attributes.getSource())) {
+            model.setSource(attributes.getSource());
+        } else {
+            model.setSource("");
+        }
+        // These log lines bracket the content decoding for timing.
+        Log.e("responseStartTime", "dealDataStartTime = " + System.currentTimeMillis());
+        if (!TextUtils.isEmpty(attributes.getContent())) {
+            // The content list is set to an empty list; only the decoded HTML string carries the
+            // body.
+            List<DataModel> dataModelList = new ArrayList<>();
+            String str = HtmlUtils.htmlDecode(attributes.getContent());
+            model.setContentList(dataModelList);
+            model.setContent(str);
+        } else {
+            model.setContent("");
+        }
+        Log.e("responseEndTime", "dealDataEndTime = " + System.currentTimeMillis());
+
+        // Guarded on statusTime but formats updateTime, so an empty updateTime alongside a
+        // non-empty statusTime throws.
+        if (!TextUtils.isEmpty(attributes.getStatusTime())) {
+            model.setTime(DateUtils.getFormat("yyyy-MM-dd", Long.parseLong(attributes.getUpdateTime()) * 1000));
+        } else {
+            model.setTime("");
+        }
+        return model;
+    }
+
+    public String getImgStr(String s) {
+
+        int startIndex = s.indexOf("http");
+        String endStr = ".jpg";
+        String endStr2 = ".png";
+        String endStr3 = ".webp";
+        int endIndex;
+        if (s.contains(endStr)) {
+            endIndex = s.lastIndexOf(endStr) + 4;
+        } else if (s.contains(endStr2)) {
+            endIndex = s.lastIndexOf(endStr2) + 4;
+        } else if (s.contains(endStr3)) {
+            endIndex = s.lastIndexOf(endStr3) + 5;
+        } else {
+            endIndex = -1;
+        }
+
+        // Without "http" or any of those endings, an index is -1 and substring throws.
+        return s.substring(startIndex, endIndex);
+    }
+}
