@@ -14,7 +14,7 @@ import com.melmemex.common.widget.ptr.PullToRefreshRecyclerView;
 import com.sylevia.xypx.R;
 import com.sylevia.xypx.model.CreditServiceModel;
 import com.sylevia.xypx.model.DataModel;
-import com.sylevia.xypx.module.credit.CreditAdapter;
+import com.sylevia.xypx.module.service.adapter.CreditAdapter;
 import com.sylevia.xypx.utils.SchemeUtils;
 import com.sylevia.xypx.view.CommonHeaderView;
 

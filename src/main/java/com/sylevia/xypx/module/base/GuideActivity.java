@@ -1,0 +1,6 @@
+package com.sylevia.xypx.module.base;
+
+import com.melmemex.common.base.BaseActivity;
+
+public class GuideActivity extends BaseActivity {
+}
