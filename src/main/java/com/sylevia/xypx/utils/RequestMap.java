@@ -199,7 +199,7 @@ public class RequestMap {
     }
     public static Map<String, String> getSearchCreditCodeRequestParams(int p, String titile) {
         Map<String, String> map = getCreditCodeRequestParams(p);
-        map.put("filter[name] ", titile);
+        map.put("filter[name]", titile);
         return map;
     }
     public static Map<String, String> getCreditCompanyRequestParams(int p) {
@@ -214,7 +214,7 @@ public class RequestMap {
     }
     public static Map<String, String> getSearchCreditCompanyRequestParams(int p, String titile) {
         Map<String, String> map = getCreditCompanyRequestParams(p);
-        map.put("filter[name] ", titile);
+        map.put("filter[name]", titile);
         return map;
     }
 

@@ -153,8 +153,6 @@ public class HomeApi {
 
     //行政奖惩详情
     public static void getItemAwardPenaltiesDetail(String id, Map<String, String> params, ItemAwardPenaltiesDetailHttpTranslator target) {
-        // The detail call is typed to the same DTO as the list call, so the translator must handle
-        // both shapes.
         getRetrofit().getItemAwardPenaltiesDetail(id, params).enqueue(new HttpCallback<>(target));
     }
 

@@ -2,6 +2,7 @@ package com.sylevia.xypx.http.home;
 
 import com.sylevia.xypx.dto.BannerDTO;
 import com.sylevia.xypx.dto.CaseAwardPenaltiesDTO;
+import com.sylevia.xypx.dto.CaseAwardPenaltiesDetailDTO;
 import com.sylevia.xypx.dto.CompanyCreditDTO;
 import com.sylevia.xypx.dto.CompanyInfoDTO;
 import com.sylevia.xypx.dto.CompanyInfoDetailTitleDTO;
@@ -9,6 +10,7 @@ import com.sylevia.xypx.dto.CompanyInfoDetialDTO;
 import com.sylevia.xypx.dto.CreditCodeDTO;
 import com.sylevia.xypx.dto.DoublePublicityDTO;
 import com.sylevia.xypx.dto.ItemAwardPenaltiesDTO;
+import com.sylevia.xypx.dto.ItemAwardPenaltiesDetailDTO;
 import com.sylevia.xypx.dto.NewsDTO;
 import com.sylevia.xypx.dto.NewsDetailDTO;
 import com.sylevia.xypx.dto.ObjectionAppealDTO;
@@ -112,17 +114,11 @@ public interface HomeApiService {
     @GET("caseAwardPenalties")
     Call<CaseAwardPenaltiesDTO> getCaseAwardPenalties(@QueryMap Map<String, String> query);
 
-    /**
-     * The detail call reuses the list DTO type instead of a dedicated detail class.
-     */
     @GET("itemAwardPenalties/{id}")
-    Call<ItemAwardPenaltiesDTO> getItemAwardPenaltiesDetail(@Path("id") String id, @QueryMap Map<String, String> query);
+    Call<ItemAwardPenaltiesDetailDTO> getItemAwardPenaltiesDetail(@Path("id") String id, @QueryMap Map<String, String> query);
 
-    /**
-     * The detail call reuses the list DTO type, as the itemAwardPenalties detail call does.
-     */
     @GET("caseAwardPenalties/{id}")
-    Call<CaseAwardPenaltiesDTO> getCaseAwardPenaltiesDetail(@Path("id") String id, @QueryMap Map<String, String> query);
+    Call<CaseAwardPenaltiesDetailDTO> getCaseAwardPenaltiesDetail(@Path("id") String id, @QueryMap Map<String, String> query);
 
     /**
      * This duplicates getCreditCodeList in path and return type; only the caller's params differ.

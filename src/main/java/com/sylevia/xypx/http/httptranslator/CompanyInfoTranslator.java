@@ -237,13 +237,10 @@ public class CompanyInfoTranslator extends HttpHandlerDecorator<CompanyInfoDTO, 
                     }else {
                         companyInfoModel.setCardId("");
                     }
-                    // The license document name is written into the license document number field.
-                    // The next block then always overwrites that field, so this value never
-                    // survives.
                     if (!TextUtils.isEmpty(attributes.getLicenseDocumentName())) {
-                        companyInfoModel.setLicenseDocumentNumber(attributes.getLicenseDocumentName());
+                        companyInfoModel.setLicenseDocumentName(attributes.getLicenseDocumentName());
                     }else {
-                        companyInfoModel.setLicenseDocumentNumber("");
+                        companyInfoModel.setLicenseDocumentName("");
                     }
                     if (!TextUtils.isEmpty(attributes.getLicenseDocumentNumber())) {
                         companyInfoModel.setLicenseDocumentNumber(attributes.getLicenseDocumentNumber());
@@ -347,18 +344,15 @@ public class CompanyInfoTranslator extends HttpHandlerDecorator<CompanyInfoDTO, 
                     }else {
                         companyInfoModel.setIdentify("");
                     }
-                    // DoublePublicity is written twice. The red/black list block below always
-                    // overwrites it, with getRedBlackList or "", so getDoublePublicity never
-                    // reaches the returned model.
                     if (!TextUtils.isEmpty(attributes.getDoublePublicity())) {
                         companyInfoModel.setDoublePublicity(attributes.getDoublePublicity());
                     }else {
                         companyInfoModel.setDoublePublicity("");
                     }
                     if (!TextUtils.isEmpty(attributes.getRedBlackList())) {
-                        companyInfoModel.setDoublePublicity(attributes.getRedBlackList());
+                        companyInfoModel.setRedBlackList(attributes.getRedBlackList());
                     }else {
-                        companyInfoModel.setDoublePublicity("");
+                        companyInfoModel.setRedBlackList("");
                     }
                     if (!TextUtils.isEmpty(attributes.getResourceCatalogType())) {
                         companyInfoModel.setResourceCatalogType(attributes.getResourceCatalogType());

@@ -90,9 +90,7 @@ public class NewsDetailHttpTranslator extends HttpHandlerDecorator<NewsDetailDTO
         }
         Log.e("responseEndTime", "dealDataEndTime = " + System.currentTimeMillis());
 
-        // Guarded on statusTime but formats updateTime, so an empty updateTime alongside a
-        // non-empty statusTime throws.
-        if (!TextUtils.isEmpty(attributes.getStatusTime())) {
+        if (!TextUtils.isEmpty(attributes.getUpdateTime())) {
             model.setTime(DateUtils.getFormat("yyyy-MM-dd", Long.parseLong(attributes.getUpdateTime()) * 1000));
         } else {
             model.setTime("");

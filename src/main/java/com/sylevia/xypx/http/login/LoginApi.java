@@ -29,7 +29,7 @@ public class LoginApi {
     public static void sms(String phone, String type, HttpHandler handler) {
         // The type is sent as the request body built by RequestMap.getSms, and the phone number
         // becomes the path segment of sms/auth/{mobile}.
-        getRetrofit().sms(phone, RequestMap.getSms(type), RequestMap.getBaseParams()).enqueue(new HttpCallback<Void>(handler));
+        getRetrofit().sms(phone, RequestMap.getSms(type), RequestMap.getBaseParams()).enqueue(new HttpCallback(handler));
     }
 
     /**

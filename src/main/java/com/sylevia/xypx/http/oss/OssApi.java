@@ -65,8 +65,8 @@ public class OssApi {
         OSSLog.enableLog();
         ossPlainTextAKSKCredentialProvider = new OSSPlainTextAKSKCredentialProvider(ossAccessKeyId, ossAccessKeySecret);
 
-        // The client uses this literal https endpoint; the ENDPOINT constant is not passed here.
-        oss = new OSSClient(Commons.getContext(), "https://oss-cn-beijing.aliyuncs.com", ossPlainTextAKSKCredentialProvider, conf);
+        // The client takes scheme, host and port of the settings' OSS address.
+        oss = new OSSClient(Commons.getContext(), Http.getOSSUrl(), ossPlainTextAKSKCredentialProvider, conf);
     }
 
     public void asyncPutImage(UploadImageModel uploadImageModel, String action) {

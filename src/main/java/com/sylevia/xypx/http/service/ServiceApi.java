@@ -69,7 +69,6 @@ public class ServiceApi {
      *  信用查询——重点人群信息查询
      * */
     public static void getKeyGroupCreditInformationQuery(Map<String, String> params, KeyGroupCreditInformationQueryTranslator keyGroupCreditInformationQueryTranslator) {
-        // The translator type has to fit the CreditServiceAgencyDTO that this endpoint declares.
         getRetrofit().getKeyGroupCreditInformationQuery(params).enqueue(new HttpCallback<>(keyGroupCreditInformationQueryTranslator));
     }
 

@@ -38,5 +38,5 @@ public interface ServiceApiService {
 
     /**重点人群查询*/
     @GET("keyPopulations")
-    Call<CreditServiceAgencyDTO> getKeyGroupCreditInformationQuery(@QueryMap Map<String,String> params);
+    Call<CreditCodeDTO> getKeyGroupCreditInformationQuery(@QueryMap Map<String,String> params);
 }

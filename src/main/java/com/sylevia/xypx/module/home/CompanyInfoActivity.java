@@ -201,7 +201,7 @@ public class CompanyInfoActivity extends BaseActivity {
             dataList.add(new DataModel(1010, new LeftRightTextModel("登记机关",model.getRegistrationAuthority())));
         }else {
             if (model.getMap() != null && model.getMap().size() > 0){
-                Map<String, Object> map = model.getMap();
+                Map<String, String> map = model.getMap();
                 for (int i = 0; i < detailTitle.size(); i++){
                     String englishName = detailTitle.get(i).getEnglishName();
                     if ("dimension".equals(englishName) || "subjectCategory".equals(englishName)

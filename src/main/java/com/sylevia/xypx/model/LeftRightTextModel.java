@@ -1,0 +1,27 @@
+package com.sylevia.xypx.model;
+
+import com.melmemex.common.base.BaseModel;
+
+/**
+ * A key and value row.
+ */
+public class LeftRightTextModel extends BaseModel {
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

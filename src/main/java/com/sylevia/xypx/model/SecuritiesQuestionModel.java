@@ -1,0 +1,27 @@
+package com.sylevia.xypx.model;
+
+import com.melmemex.common.base.BaseModel;
+
+/**
+ * A security question a user can pick.
+ */
+public class SecuritiesQuestionModel extends BaseModel {
+    private String id;
+    private String question;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public void setQuestion(String question) {
+        this.question = question;
+    }
+}
