@@ -1,0 +1,228 @@
+package com.sylevia.xypx.http;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.melmemex.common.Commons;
+import com.melmemex.common.base.BaseDTO;
+import com.melmemex.common.network.HttpCallback;
+import com.melmemex.common.network.HttpHandler;
+import com.sylevia.xypx.base.Http;
+import com.sylevia.xypx.dto.CreditCodeDTO;
+import com.sylevia.xypx.dto.CreditPhotographyDTO;
+import com.sylevia.xypx.http.home.HomeApiService;
+import com.sylevia.xypx.http.httptranslator.CreditPhotographiesHttpTranslator;
+import com.sylevia.xypx.http.httptranslator.ItemAwardPenaltiesDetailHttpTranslator;
+import com.sylevia.xypx.http.httptranslator.KeyGroupCreditInformationQueryTranslator;
+import com.sylevia.xypx.http.login.LoginApi;
+import com.sylevia.xypx.http.mine.MineApi;
+import com.sylevia.xypx.http.oss.OssApi;
+import com.sylevia.xypx.http.service.ServiceApi;
+import com.sylevia.xypx.model.CreditPhotographyModel;
+import com.sylevia.xypx.model.DataModel;
+import com.sylevia.xypx.model.NewsDetailModel;
+import com.sylevia.xypx.model.TopBottomTextModel;
+import com.sylevia.xypx.model.UploadImageModel;
+import com.sylevia.xypx.utils.RequestMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The data layer against a server on the settings' address (127.0.0.1:8090): requests as the Api
+ * classes send them, answers parsed, translated and delivered on the main thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataLayerNetworkTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Commons.init(RuntimeEnvironment.getApplication());
+        server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 8090);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private RecordedRequest answer(String json, AtomicReference<?> result) throws Exception {
+        server.enqueue(new MockResponse().setBody(json));
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull("no request reached the server", request);
+        long end = System.currentTimeMillis() + 5000;
+        while (result.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        return request;
+    }
+
+    @Test
+    public void casualShotsJoinIncludedUsersInDecoratorOrderOnMainThread() throws Exception {
+        final List<String> calls = new ArrayList<>();
+        final AtomicReference<List<CreditPhotographyModel>> result = new AtomicReference<>();
+        MineApi.getCreditPhotographies(RequestMap.getCreditPhotographies(1, "", "member"), new CreditPhotographiesHttpTranslator() {
+            @Override
+            public void hasMore(CreditPhotographyDTO dto) {
+                calls.add("hasMore " + dto.getMeta().getCount());
+            }
+
+            @Override
+            public List<CreditPhotographyModel> dealData(CreditPhotographyDTO data) {
+                calls.add("dealData");
+                return super.dealData(data);
+            }
+
+            @Override
+            public void onRequestSuccess(List<CreditPhotographyModel> list) {
+                calls.add("success " + (Looper.myLooper() == Looper.getMainLooper()));
+                result.set(list);
+            }
+        });
+        RecordedRequest request = answer("{\"meta\":{\"count\":31},\"data\":["
+                + "{\"type\":\"creditPhotographies\",\"id\":\"4\",\"attributes\":{\"images\":[{\"name\":\"a.jpg\",\"identify\":\"casualshot/a.jpg\"},"
+                + "{\"name\":\"b.jpg\",\"identify\":\"casualshot/b.jpg\"}],\"content\":\"占道经营\",\"status\":\"2\",\"createTime\":\"1559000000\"},"
+                + "\"relationships\":{\"member\":{\"data\":{\"type\":\"users\",\"id\":\"17\"}}}},"
+                + "{\"type\":\"creditPhotographies\",\"id\":\"5\",\"attributes\":{\"images\":[],\"content\":\"乱停车\",\"createTime\":\"1559000000\"},"
+                + "\"relationships\":{\"member\":{\"data\":{\"type\":\"users\",\"id\":\"99\"}}}}],"
+                + "\"included\":[{\"type\":\"users\",\"id\":\"17\",\"attributes\":{\"realName\":\"张三\",\"avatar\":\"avatar/17.png\"}}]}", result);
+
+        assertEquals("GET", request.getMethod());
+        assertEquals("/creditPhotographies", request.getRequestUrl().encodedPath());
+        assertEquals("member", request.getRequestUrl().queryParameter("include"));
+        assertEquals("xypx-api-key", request.getRequestUrl().queryParameter("apikey"));
+        assertEquals("[hasMore 31, dealData, success true]", calls.toString());
+
+        List<CreditPhotographyModel> list = result.get();
+        assertEquals(2, list.size());
+        CreditPhotographyModel first = list.get(0);
+        assertEquals("张三", first.getUser().getRealName());
+        assertEquals("http://127.0.0.1:8090/xypx/avatar/17.png", first.getUser().getAvatar());
+        assertEquals("http://127.0.0.1:8090/xypx/casualshot/a.jpg", first.getHeaderImage());
+        assertEquals("http://127.0.0.1:8090/xypx/casualshot/b.jpg", first.getImageList().get(1));
+        assertEquals("1559000000000", first.getTime());
+        CreditPhotographyModel second = list.get(1);
+        assertEquals("99", second.getUserId());
+        assertNull(second.getUser());
+        assertEquals("", second.getHeaderImage());
+        assertTrue(second.getImageList().isEmpty());
+    }
+
+    @Test
+    public void keyGroupAnswerIsReadAsEnterpriseRows() throws Exception {
+        final AtomicReference<List<DataModel>> result = new AtomicReference<>();
+        final AtomicReference<Integer> count = new AtomicReference<>();
+        ServiceApi.getKeyGroupCreditInformationQuery(RequestMap.getKeyGroupCreditInformationQueryRequestParams(2),
+                new KeyGroupCreditInformationQueryTranslator() {
+                    @Override
+                    public void hasMore(CreditCodeDTO dto) {
+                        count.set(dto.getMeta().getCount());
+                    }
+
+                    @Override
+                    public void onRequestSuccess(List<DataModel> list) {
+                        result.set(list);
+                    }
+                });
+        RecordedRequest request = answer("{\"meta\":{\"count\":41},\"data\":[{\"type\":\"keyPopulations\",\"id\":\"8\","
+                + "\"attributes\":{\"name\":\"李四\",\"unifiedSocialCreditCode\":\"91411300MA40ABCD1X\"}}]}", result);
+
+        assertEquals("/keyPopulations", request.getRequestUrl().encodedPath());
+        assertEquals("2", request.getRequestUrl().queryParameter("page[number]"));
+        assertEquals(Integer.valueOf(41), count.get());
+        TopBottomTextModel row = (TopBottomTextModel) result.get().get(0).getData();
+        assertEquals("李四", row.getTopText());
+        assertEquals("统一社会信用代码：91411300MA40ABCD1X", row.getBottomText());
+        assertEquals("common://company_credit_info?id=8&type=KeyGroupCreditInformationQuery", row.getUrl());
+    }
+
+    @Test
+    public void awardDetailIsOneRecordWithPlainTextDescription() throws Exception {
+        final AtomicReference<NewsDetailModel> result = new AtomicReference<>();
+        Http.retrofit().create(HomeApiService.class).getItemAwardPenaltiesDetail("5", RequestMap.getBaseParams())
+                .enqueue(new HttpCallback<>(new ItemAwardPenaltiesDetailHttpTranslator() {
+                    @Override
+                    public void onRequestSuccess(NewsDetailModel model) {
+                        result.set(model);
+                    }
+                }));
+        RecordedRequest request = answer("{\"data\":{\"type\":\"itemAwardPenalties\",\"id\":\"5\",\"attributes\":{\"name\":\"守信激励\","
+                + "\"description\":\"&lt;p&gt;对&amp;nbsp;某公司予以&lt;strong&gt;表彰&lt;/strong&gt;&lt;/p&gt;\",\"publishDate\":\"2019-05-01\","
+                + "\"awardPenaltyType\":\"2\",\"status\":\"0\"}}}", result);
+
+        assertEquals("/itemAwardPenalties/5", request.getRequestUrl().encodedPath());
+        NewsDetailModel model = result.get();
+        assertEquals("守信激励", model.getTitle());
+        assertEquals("对 某公司予以表彰", model.getDescription());
+        assertEquals("2019-05-01", model.getTime());
+        assertEquals("union_20", model.getNewsType());
+    }
+
+    @Test
+    public void smsCodeRequestPostsTypeAndKeyAndReportsSuccess() throws Exception {
+        final AtomicReference<String> result = new AtomicReference<>();
+        LoginApi.sms("13800000000", "1", new HttpHandler() {
+            @Override
+            public void onRequestSuccess(BaseDTO dto) {
+                result.set("ok");
+            }
+        });
+        RecordedRequest request = answer("", result);
+
+        assertEquals("POST", request.getMethod());
+        assertEquals("/sms/auth/13800000000", request.getRequestUrl().encodedPath());
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("\"type\":\"sms\"") && body.contains("\"code\":\"1\"") && body.contains("\"apikey\":\"xypx-api-key\""));
+        assertEquals("ok", result.get());
+    }
+
+    @Test
+    public void uploadGoesToTheSettingsBucketWhereItsUrlPoints() throws Exception {
+        File file = File.createTempFile("shot", ".jpg");
+        byte[] bytes = {1, 2, 3, 4, 5};
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        UploadImageModel model = new UploadImageModel();
+        model.setImagePath(file.getAbsolutePath());
+        model.setImageUrl(Http.getOssDirectory() + "1559000000.jpg");
+        server.enqueue(new MockResponse().addHeader("ETag", "\"e\"").addHeader("x-oss-request-id", "1"));
+
+        OssApi.getInstance().init("key", "secret");
+        OssApi.getInstance().asyncPutImage(model, "image");
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+
+        assertNotNull("no upload reached the server", request);
+        assertEquals("PUT", request.getMethod());
+        assertEquals("/xypx/casualshot/1559000000.jpg", request.getPath());
+        assertEquals(new URI(Http.getOSSUrl() + model.getImageUrl()).getPath(), request.getPath());
+        assertArrayEquals(bytes, request.getBody().readByteArray());
+    }
+}
