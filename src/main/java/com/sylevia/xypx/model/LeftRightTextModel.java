@@ -9,6 +9,14 @@ public class LeftRightTextModel extends BaseModel {
     private String key;
     private String value;
 
+    public LeftRightTextModel() {
+    }
+
+    public LeftRightTextModel(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
     public String getKey() {
         return key;
     }
