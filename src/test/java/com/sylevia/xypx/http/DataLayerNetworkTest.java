@@ -182,7 +182,7 @@ public class DataLayerNetworkTest {
         assertEquals("守信激励", model.getTitle());
         assertEquals("对 某公司予以表彰", model.getDescription());
         assertEquals("2019-05-01", model.getTime());
-        assertEquals("union_20", model.getNewsType());
+        assertEquals("激励条目", model.getNewsType());
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.melmemex.common.network.HttpHandlerDecorator;
 import com.sylevia.xypx.dto.CaseAwardPenaltiesDetailDTO;
 import com.sylevia.xypx.model.NewsDetailModel;
 import com.sylevia.xypx.utils.HtmlUtils;
+import com.sylevia.xypx.utils.NewUtils;
 
 /**
  * Maps a single case detail response to a NewsDetailModel; any missing level gives null.
@@ -20,6 +21,7 @@ public class CaseAwardPenaltiesDetailHttpTranslator extends HttpHandlerDecorator
                     NewsDetailModel newsModel = new NewsDetailModel();
                     //description
                     newsModel.setDescription(HtmlUtils.dealHtml(attributes.getDescription()));
+                    newsModel.setContent(HtmlUtils.htmlDecode(attributes.getDescription()));
                     // source
                     newsModel.setSource(attributes.getName());
                     // time
@@ -27,7 +29,7 @@ public class CaseAwardPenaltiesDetailHttpTranslator extends HttpHandlerDecorator
                     //title
                     newsModel.setTitle(attributes.getName());
                     // newsType
-                    newsModel.setNewsType("union_" + attributes.getAwardPenaltyType() + attributes.getStatus());
+                    newsModel.setNewsType(NewUtils.getNewsType("union_" + attributes.getAwardPenaltyType() + attributes.getStatus()));
                    return newsModel;
                 }
             }

@@ -4,6 +4,7 @@ import com.melmemex.common.network.HttpHandlerDecorator;
 import com.sylevia.xypx.dto.ItemAwardPenaltiesDetailDTO;
 import com.sylevia.xypx.model.NewsDetailModel;
 import com.sylevia.xypx.utils.HtmlUtils;
+import com.sylevia.xypx.utils.NewUtils;
 
 /**
  * 联合奖惩详情
@@ -29,13 +30,14 @@ public class ItemAwardPenaltiesDetailHttpTranslator extends HttpHandlerDecorator
         }
         NewsDetailModel model = new NewsDetailModel();
         model.setDescription(HtmlUtils.dealHtml(attributes.getDescription()));
+        model.setContent(HtmlUtils.htmlDecode(attributes.getDescription()));
         // The name fills both source and title.
         model.setSource(attributes.getName());
         model.setTime(attributes.getPublishDate());
         model.setTitle(attributes.getName());
-        // The news type joins the prefix, the award type and the status with no separator, and a
-        // null field appears as "null".
-        model.setNewsType("union_" + attributes.getAwardPenaltyType() + attributes.getStatus());
+        // The news type joins the prefix, the award type and the status with no separator, and is
+        // shown by its label.
+        model.setNewsType(NewUtils.getNewsType("union_" + attributes.getAwardPenaltyType() + attributes.getStatus()));
         return model;
     }
 }
