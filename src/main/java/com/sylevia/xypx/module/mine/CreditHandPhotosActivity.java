@@ -148,10 +148,11 @@ public class CreditHandPhotosActivity extends BaseActivity {
                     imageModel.setImagePath(pathList.get(i));
 
                     // The millisecond timestamp plus a random 0-99 becomes both the OSS file name
-                    // and the key used to match the upload callback to its row.
+                    // and the key used to match the upload callback to its row; the posted name and
+                    // identify are the whole object key, which readers put after getOSSUrl().
                     String time = System.currentTimeMillis() + (int) (Math.random() * 100) + "";
                     imageModel.setImageUrl(Http.getOssDirectory() + time + "." + FileUtils.getExtensionName(pathList.get(i)));
-                    imageModel.setRequestUrl(time + "." + FileUtils.getExtensionName(pathList.get(i)));
+                    imageModel.setRequestUrl(imageModel.getImageUrl());
                     imageModel.setTime(time);
 
                     // Inserts before the last entry so the placeholder tile stays at the end.

@@ -109,11 +109,17 @@ public class UploadApkActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onProgress(UploadImageModel uploadImageModel, int progress) {
+                    public void onProgress(UploadImageModel uploadImageModel, final int progress) {
                         Log.e("onProgress", "onProgress = " + progress);
-                        // Progress is written on each callback; shows the local path followed by
-                        // the percent uploaded.
-                        upload.setText(uploadModel.getImagePath() + "已上传 " + progress + "%");
+                        // Progress is written on each callback (an OSS worker thread, so the text
+                        // is set on the main thread); shows the local path followed by the percent
+                        // uploaded.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                upload.setText(uploadModel.getImagePath() + "已上传 " + progress + "%");
+                            }
+                        });
                     }
                 }).asyncPutImage(uploadModel, "file");
             }
