@@ -7,7 +7,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -77,7 +83,8 @@ public final class Matisse {
 
     /**
      * The file paths of {@link #obtainResult(Intent)}: a file uri's path, a content uri's
-     * MediaStore DATA column, or else the uri string itself.
+     * MediaStore DATA column or else a copy of its content in the cache, or else the uri string
+     * itself.
      */
     public static List<String> obtainPathResult(Intent data) {
         List<String> paths = new ArrayList<>();
@@ -87,10 +94,36 @@ public final class Matisse {
                 path = uri.getPath();
             } else if ("content".equals(uri.getScheme()) && sAppContext != null) {
                 path = queryDataColumn(sAppContext, uri);
+                if (path == null || !new File(path).canRead()) {
+                    path = copyToCache(sAppContext, uri);
+                }
             }
             paths.add(path != null ? path : uri.toString());
         }
         return paths;
+    }
+
+    /**
+     * A picked document that has no readable file of its own (no DATA column, as with the system's
+     * document and photo pickers) is copied into the cache, named with its type's extension, so
+     * callers get a file path as the picker promises. Null when it can't be read.
+     */
+    private static String copyToCache(Context context, Uri uri) {
+        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
+        File file = new File(context.getCacheDir(), "picked_" + System.nanoTime() + "." + (extension == null ? "jpg" : extension));
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return file.getPath();
+        } catch (IOException | SecurityException e) {
+            return null;
+        }
     }
 
     private static String queryDataColumn(Context context, Uri uri) {
