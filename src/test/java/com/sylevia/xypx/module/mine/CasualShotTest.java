@@ -94,7 +94,7 @@ public class CasualShotTest {
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), 8090);
-        // TEMP until XyApplication lands on main
+        // What XyApplication sets up, until it lands on main (then these lines can go)
         com.melmemex.common.Commons.init(RuntimeEnvironment.getApplication());
         com.melmemex.common.image.ImageLoader.init(RuntimeEnvironment.getApplication());
         com.melmemex.common.widget.ptr.PullToRefresh.init(c -> new com.sylevia.xypx.view.RefreshHeader(c));

@@ -41,7 +41,7 @@ public class WebViewTest {
     }
 
     @org.junit.Before
-    public void tempInit() { // TEMP until XyApplication lands on main
+    public void tempInit() { // What XyApplication sets up, until it lands on main (then these lines can go)
         com.melmemex.common.Commons.init(RuntimeEnvironment.getApplication());
         com.melmemex.common.widget.ptr.PullToRefresh.init(c -> new com.sylevia.xypx.view.RefreshHeader(c));
     }
