@@ -56,6 +56,7 @@ public class DetailScreensTest {
 
     @Before
     public void setUp() throws Exception {
+        // What XyApplication sets up, until it lands on main (then these lines can go)
         Commons.init(RuntimeEnvironment.getApplication());
         ImageLoader.init(RuntimeEnvironment.getApplication());
         PullToRefresh.init(RefreshHeader::new);
