@@ -101,10 +101,12 @@ public class StartTest {
     private void awaitRequests(String... paths) throws Exception {
         List<String> seen = new ArrayList<>();
         for (String path : paths) {
+            long end = System.currentTimeMillis() + 10000;
             while (!seen.contains(path)) {
-                RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
-                assertNotNull("no request to " + path, request);
-                seen.add(request.getPath().replaceAll("\\?.*", ""));
+                assertTrue("no request to " + path, System.currentTimeMillis() < end);
+                shadowOf(Looper.getMainLooper()).idle(); // each section asks for the next once its answer is shown
+                RecordedRequest request = server.takeRequest(20, TimeUnit.MILLISECONDS);
+                if (request != null) seen.add(request.getPath().replaceAll("\\?.*", ""));
             }
         }
         for (int i = 0; i < 20; i++) {

@@ -3,17 +3,16 @@ package com.sylevia.xypx.http;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.melmemex.common.Commons;
 import com.melmemex.common.base.BaseDTO;
 import com.melmemex.common.network.HttpCallback;
 import com.melmemex.common.network.HttpHandler;
+import com.sylevia.xypx.AppServer;
 import com.sylevia.xypx.base.Http;
 import com.sylevia.xypx.dto.CreditCodeDTO;
 import com.sylevia.xypx.dto.CreditPhotographyDTO;
@@ -32,24 +31,19 @@ import com.sylevia.xypx.model.TopBottomTextModel;
 import com.sylevia.xypx.model.UploadImageModel;
 import com.sylevia.xypx.utils.RequestMap;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetAddress;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -58,24 +52,12 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerNetworkTest {
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        Commons.init(RuntimeEnvironment.getApplication());
-        server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), 8090);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final AppServer server = new AppServer();
 
     private RecordedRequest answer(String json, AtomicReference<?> result) throws Exception {
-        server.enqueue(new MockResponse().setBody(json));
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertNotNull("no request reached the server", request);
+        server.enqueue(json);
+        RecordedRequest request = server.take();
         long end = System.currentTimeMillis() + 5000;
         while (result.get() == null && System.currentTimeMillis() < end) {
             shadowOf(getMainLooper()).idle();
@@ -213,13 +195,11 @@ public class DataLayerNetworkTest {
         UploadImageModel model = new UploadImageModel();
         model.setImagePath(file.getAbsolutePath());
         model.setImageUrl(Http.getOssDirectory() + "1559000000.jpg");
-        server.enqueue(new MockResponse().addHeader("ETag", "\"e\"").addHeader("x-oss-request-id", "1"));
+        server.server.enqueue(new MockResponse().addHeader("ETag", "\"e\"").addHeader("x-oss-request-id", "1"));
 
-        OssApi.getInstance().init("key", "secret");
         OssApi.getInstance().asyncPutImage(model, "image");
-        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        RecordedRequest request = server.take();
 
-        assertNotNull("no upload reached the server", request);
         assertEquals("PUT", request.getMethod());
         assertEquals("/xypx/casualshot/1559000000.jpg", request.getPath());
         assertEquals(new URI(Http.getOSSUrl() + model.getImageUrl()).getPath(), request.getPath());

@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.melmemex.common.Commons;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -24,11 +21,6 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestMapTest {
-
-    @Before
-    public void setUp() {
-        Commons.init(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void pagedListsCarryKeyPagingAndTheirFilters() {

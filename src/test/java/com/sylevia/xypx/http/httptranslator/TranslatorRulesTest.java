@@ -5,17 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
-import com.melmemex.common.Commons;
 import com.sylevia.xypx.dto.CompanyInfoDTO;
 import com.sylevia.xypx.dto.CompanyInfoDetailTitleDTO;
 import com.sylevia.xypx.model.CompanyInfoDetailTitleModel;
 import com.sylevia.xypx.model.CompanyInfoModel;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -25,11 +22,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TranslatorRulesTest {
     private final Gson gson = new Gson();
-
-    @Before
-    public void setUp() {
-        Commons.init(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void detailTitlesKeepTheTemplateOrder() {

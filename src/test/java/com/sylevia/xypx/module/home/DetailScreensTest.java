@@ -2,13 +2,11 @@ package com.sylevia.xypx.module.home;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,33 +15,23 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melmemex.common.Commons;
-import com.melmemex.common.image.ImageLoader;
 import com.melmemex.common.widget.PageLoadingView;
-import com.melmemex.common.widget.ptr.PullToRefresh;
 import com.melmemex.common.widget.ptr.PullToRefreshRecyclerView;
+import com.sylevia.xypx.AppServer;
 import com.sylevia.xypx.R;
 import com.sylevia.xypx.module.base.SearchActivity;
 import com.sylevia.xypx.module.news.NewsActivity;
 import com.sylevia.xypx.view.EmptyView;
-import com.sylevia.xypx.view.RefreshHeader;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -52,40 +40,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreensTest {
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        // What XyApplication sets up, until it lands on main (then these lines can go)
-        Commons.init(RuntimeEnvironment.getApplication());
-        ImageLoader.init(RuntimeEnvironment.getApplication());
-        PullToRefresh.init(RefreshHeader::new);
-        server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), 8090);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    private <T extends Activity> T open(Class<T> cls, String uri) {
-        return Robolectric.buildActivity(cls, new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup().get();
-    }
-
-    /** Answers the next request with json and idles the main looper until done holds. */
-    private RecordedRequest answer(String json, BooleanSupplier done) throws Exception {
-        server.enqueue(new MockResponse().setBody(json));
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertNotNull("no request reached the server", request);
-        long end = System.currentTimeMillis() + 5000;
-        do {
-            shadowOf(getMainLooper()).idle();
-            if (done.getAsBoolean()) return request;
-            Thread.sleep(10);
-        } while (System.currentTimeMillis() < end);
-        throw new AssertionError("screen never showed the answer to " + request.getPath());
-    }
+    @Rule
+    public final AppServer server = new AppServer();
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -122,14 +78,14 @@ public class DetailScreensTest {
 
     @Test
     public void catalogueRecordShowsTemplateFieldsInOrderWithIdNumberMasked() throws Exception {
-        final CompanyInfoActivity a = open(CompanyInfoActivity.class, "common://company_credit_info?id=101&type=DoublePublicity");
-        RecordedRequest detail = answer("{\"data\":{\"type\":\"searchableResourceCatalogDatas\",\"id\":\"101\",\"attributes\":{"
+        final CompanyInfoActivity a = AppServer.open(CompanyInfoActivity.class, "common://company_credit_info?id=101&type=DoublePublicity");
+        RecordedRequest detail = server.answer("{\"data\":{\"type\":\"searchableResourceCatalogDatas\",\"id\":\"101\",\"attributes\":{"
                 + "\"name\":\"恒信食品\",\"resourceCatalogType\":\"3\",\"principalCardID\":\"360302197505061234\","
                 + "\"principal\":\"\",\"dimension\":\"1\",\"licenseContent\":\"糕点生产\"}}}",
                 () -> ((PageLoadingView) a.findViewById(R.id.page_view)).isContentShow());
         assertEquals("/searchableResourceCatalogDatas/101", detail.getRequestUrl().encodedPath());
 
-        RecordedRequest template = answer("{\"data\":{\"type\":\"templates\",\"id\":\"3\",\"attributes\":{\"items\":["
+        RecordedRequest template = server.answer("{\"data\":{\"type\":\"templates\",\"id\":\"3\",\"attributes\":{\"items\":["
                 + "{\"name\":\"许可内容\",\"englishName\":\"licenseContent\"},{\"name\":\"名称\",\"englishName\":\"name\"},"
                 + "{\"name\":\"信息维度\",\"englishName\":\"dimension\"},{\"name\":\"法定代表人\",\"englishName\":\"principal\"},"
                 + "{\"name\":\"身份证号\",\"englishName\":\"principalCardID\"}]}}}", () -> rows(a).size() == 4);
@@ -139,8 +95,8 @@ public class DetailScreensTest {
 
     @Test
     public void enterpriseRecordShowsItsFiveFields() throws Exception {
-        final CompanyInfoActivity a = open(CompanyInfoActivity.class, "common://company_credit_info?id=1&type=CreditCode");
-        RecordedRequest request = answer("{\"data\":{\"type\":\"enterprises\",\"id\":\"1\",\"attributes\":{\"name\":\"恒信食品\","
+        final CompanyInfoActivity a = AppServer.open(CompanyInfoActivity.class, "common://company_credit_info?id=1&type=CreditCode");
+        RecordedRequest request = server.answer("{\"data\":{\"type\":\"enterprises\",\"id\":\"1\",\"attributes\":{\"name\":\"恒信食品\","
                 + "\"unifiedSocialCreditCode\":\"91360302MA35A1B2C3\",\"principal\":\"王建国\",\"establishedDate\":\"2015-03-12\","
                 + "\"registrationAuthority\":\"安源区市场监督管理局\"}}}", () -> rows(a).size() == 5);
         assertEquals("/enterprises/1", request.getRequestUrl().encodedPath());
@@ -150,8 +106,8 @@ public class DetailScreensTest {
 
     @Test
     public void newsDetailShowsHeadingAndLoadsDecodedHtml() throws Exception {
-        final NewsDetailActivity a = open(NewsDetailActivity.class, "common://news_detail?id=7");
-        RecordedRequest request = answer("{\"data\":{\"type\":\"news\",\"id\":\"7\",\"attributes\":{\"id\":\"7\",\"title\":\"宣传周启动\","
+        final NewsDetailActivity a = AppServer.open(NewsDetailActivity.class, "common://news_detail?id=7");
+        RecordedRequest request = server.answer("{\"data\":{\"type\":\"news\",\"id\":\"7\",\"attributes\":{\"id\":\"7\",\"title\":\"宣传周启动\","
                 + "\"source\":\"信用办\",\"newsType\":\"16\",\"content\":\"&lt;p&gt;诚信 &amp;amp; 守法&lt;/p&gt;\"}}}",
                 () -> loadedHtml(a) != null);
         assertEquals("/news/7", request.getRequestUrl().encodedPath());
@@ -166,8 +122,8 @@ public class DetailScreensTest {
         String[] status = {"0", ""};
         String[] award = {"2", "-2"};
         for (int i = 0; i < 2; i++) {
-            final NewsDetailActivity a = open(NewsDetailActivity.class, "common://news_detail?id=5&type=" + kinds[i][0]);
-            RecordedRequest request = answer("{\"data\":{\"type\":\"" + kinds[i][0] + "\",\"id\":\"5\",\"attributes\":{\"name\":\"守信激励\","
+            final NewsDetailActivity a = AppServer.open(NewsDetailActivity.class, "common://news_detail?id=5&type=" + kinds[i][0]);
+            RecordedRequest request = server.answer("{\"data\":{\"type\":\"" + kinds[i][0] + "\",\"id\":\"5\",\"attributes\":{\"name\":\"守信激励\","
                     + "\"description\":\"<p>予以表彰</p>\",\"publishDate\":\"2024-04-01\",\"awardPenaltyType\":\"" + award[i]
                     + "\",\"status\":\"" + status[i] + "\"}}}", () -> loadedHtml(a) != null);
             assertEquals("/" + kinds[i][0] + "/5", request.getRequestUrl().encodedPath());
@@ -180,8 +136,8 @@ public class DetailScreensTest {
 
     @Test
     public void bannerDetailShowsItsArticle() throws Exception {
-        final BannerDetailActivity a = open(BannerDetailActivity.class, "common://banner_detail?id=2");
-        RecordedRequest request = answer("{\"data\":{\"type\":\"banners\",\"id\":\"2\",\"attributes\":{\"id\":\"2\",\"title\":\"信用周\","
+        final BannerDetailActivity a = AppServer.open(BannerDetailActivity.class, "common://banner_detail?id=2");
+        RecordedRequest request = server.answer("{\"data\":{\"type\":\"banners\",\"id\":\"2\",\"attributes\":{\"id\":\"2\",\"title\":\"信用周\","
                 + "\"source\":\"信用办\",\"content\":\"&lt;p&gt;x&lt;/p&gt;\"}}}",
                 () -> ((PageLoadingView) a.findViewById(R.id.page_view)).isContentShow());
         assertEquals("/banners/2", request.getRequestUrl().encodedPath());
@@ -200,16 +156,16 @@ public class DetailScreensTest {
 
     @Test
     public void newsListSendsItsFiltersAndLoadsPageTwoOnScroll() throws Exception {
-        final NewsActivity a = open(NewsActivity.class, "common://news?type=5&category=2");
+        final NewsActivity a = AppServer.open(NewsActivity.class, "common://news?type=5&category=2");
         final RecyclerView list = ((PullToRefreshRecyclerView) a.findViewById(R.id.recycler_view)).getRefreshableView();
-        RecordedRequest first = answer(newsPage(1, 30, 35), () -> list.getAdapter().getItemCount() == 31);
+        RecordedRequest first = server.answer(newsPage(1, 30, 35), () -> list.getAdapter().getItemCount() == 31);
         assertEquals("/news", first.getRequestUrl().encodedPath());
         assertEquals("5", first.getRequestUrl().queryParameter("filter[newsType]"));
         assertEquals("2", first.getRequestUrl().queryParameter("filter[category]"));
         assertEquals("1", first.getRequestUrl().queryParameter("page[number]"));
 
         list.scrollBy(0, 100000);
-        RecordedRequest second = answer(newsPage(31, 5, 35), () -> list.getAdapter().getItemCount() == 36);
+        RecordedRequest second = server.answer(newsPage(31, 5, 35), () -> list.getAdapter().getItemCount() == 36);
         assertEquals("2", second.getRequestUrl().queryParameter("page[number]"));
         assertEquals("5", second.getRequestUrl().queryParameter("filter[newsType]"));
 
@@ -223,18 +179,18 @@ public class DetailScreensTest {
 
     @Test
     public void newsListShowsEmptyViewOnEmptyAnswer() throws Exception {
-        final NewsActivity a = open(NewsActivity.class, "common://news?type=8&category=");
+        final NewsActivity a = AppServer.open(NewsActivity.class, "common://news?type=8&category=");
         final PageLoadingView page = a.findViewById(R.id.page_view);
-        answer("{\"data\":[],\"meta\":{\"count\":0}}", () -> page.getEmptyView().getVisibility() == View.VISIBLE);
+        server.answer("{\"data\":[],\"meta\":{\"count\":0}}", () -> page.getEmptyView().getVisibility() == View.VISIBLE);
         assertTrue(page.getEmptyView() instanceof EmptyView);
         assertEquals(View.GONE, a.findViewById(R.id.recycler_view).getVisibility());
     }
 
     @Test
     public void rewardsSelectorReloadsPageOneFromTheCaseListAndRowsOpenTheirDetail() throws Exception {
-        final UnionRewardsAndPunishmentsActivity a = open(UnionRewardsAndPunishmentsActivity.class, "common://rewards_punishments");
+        final UnionRewardsAndPunishmentsActivity a = AppServer.open(UnionRewardsAndPunishmentsActivity.class, "common://rewards_punishments");
         final RecyclerView list = ((PullToRefreshRecyclerView) a.findViewById(R.id.recycler_view)).getRefreshableView();
-        RecordedRequest first = answer(newsPage(1, 2, 2), () -> list.getAdapter().getItemCount() == 3);
+        RecordedRequest first = server.answer(newsPage(1, 2, 2), () -> list.getAdapter().getItemCount() == 3);
         assertEquals("/news", first.getRequestUrl().encodedPath());
         assertEquals("32", first.getRequestUrl().queryParameter("filter[newsType]"));
 
@@ -243,7 +199,7 @@ public class DetailScreensTest {
         shadowOf(getMainLooper()).idle();
         RecyclerView choices = pop.getContentView().findViewById(R.id.recycler_view);
         choices.getChildAt(2).performClick();
-        RecordedRequest cases = answer("{\"data\":[{\"type\":\"caseAwardPenalties\",\"id\":\"9\",\"attributes\":{\"name\":\"守信案例\","
+        RecordedRequest cases = server.answer("{\"data\":[{\"type\":\"caseAwardPenalties\",\"id\":\"9\",\"attributes\":{\"name\":\"守信案例\","
                 + "\"awardPenaltyType\":\"2\",\"status\":\"2\"}}],\"meta\":{\"count\":1}}",
                 () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         assertEquals("/caseAwardPenalties", cases.getRequestUrl().encodedPath());

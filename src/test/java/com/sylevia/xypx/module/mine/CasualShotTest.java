@@ -94,11 +94,6 @@ public class CasualShotTest {
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), 8090);
-        // What XyApplication sets up, until it lands on main (then these lines can go)
-        com.melmemex.common.Commons.init(RuntimeEnvironment.getApplication());
-        com.melmemex.common.image.ImageLoader.init(RuntimeEnvironment.getApplication());
-        com.melmemex.common.widget.ptr.PullToRefresh.init(c -> new com.sylevia.xypx.view.RefreshHeader(c));
-        com.sylevia.xypx.http.oss.OssApi.getInstance().init("k", "s");
         UserModel user = new UserModel();
         user.setId("7");
         user.setRealName("张三");

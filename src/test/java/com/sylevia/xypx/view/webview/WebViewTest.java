@@ -40,12 +40,6 @@ public class WebViewTest {
         return null;
     }
 
-    @org.junit.Before
-    public void tempInit() { // What XyApplication sets up, until it lands on main (then these lines can go)
-        com.melmemex.common.Commons.init(RuntimeEnvironment.getApplication());
-        com.melmemex.common.widget.ptr.PullToRefresh.init(c -> new com.sylevia.xypx.view.RefreshHeader(c));
-    }
-
     @Test
     public void linkOpensTheGivenUrlAndBridgeBackClosesThePage() {
         Application app = RuntimeEnvironment.getApplication();
