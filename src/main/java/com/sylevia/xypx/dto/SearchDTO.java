@@ -1,9 +1,8 @@
 package com.sylevia.xypx.dto;
 
-import com.sylevia.xypx.base.BaseResponseDTO;
-
 /**
- * Answer of the catalog search; only its meta.count is read so far.
+ * Answer of the catalog search (searchableResourceCatalogDatas): the same records as the double
+ * publicity list, so it reads as that DTO.
  */
-public class SearchDTO extends BaseResponseDTO {
+public class SearchDTO extends DoublePublicityDTO {
 }
