@@ -100,7 +100,7 @@ public class CreditCodeActivity extends BaseActivity {
             return;
         }
         isRefreshing = true;
-        HomeApi.getCreditCode(RequestMap.getCreditCodeRequestParams(pageNum), new CreditCodeTranslator() {
+        request(pageNum, new CreditCodeTranslator() {
 
             @Override
             public void onRequestSuccess(List<DataModel> list) {
@@ -147,6 +147,11 @@ public class CreditCodeActivity extends BaseActivity {
             }
         });
 
+    }
+
+    /** The list's request for page p; KeySuperviseActivity asks for its own list. */
+    protected void request(int p, CreditCodeTranslator translator) {
+        HomeApi.getCreditCode(RequestMap.getCreditCodeRequestParams(p), translator);
     }
 
     private void requestFinish() {

@@ -254,10 +254,10 @@ public class DoublePublicityActivity extends BaseActivity {
             @Override
             public void onRequestSuccess(List<DataModel> doublePublicityDatas) {
                 super.onRequestSuccess(doublePublicityDatas);
+                if (pageNum == 1) {
+                    dataList.clear();
+                }
                 if (doublePublicityDatas != null && doublePublicityDatas.size() > 0) {
-                    if (pageNum == 1) {
-                        dataList.clear();
-                    }
                     dataList.addAll(doublePublicityDatas);
                     adapter.setDataList(pageNum, doublePublicityDatas);
                     pageNum++;

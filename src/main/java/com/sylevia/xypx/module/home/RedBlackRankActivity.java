@@ -300,10 +300,10 @@ public class RedBlackRankActivity extends BaseActivity {
                     @Override
                     public void onRequestSuccess(List<DataModel> result) {
                         super.onRequestSuccess(result);
+                        if (pageNum == 1) {
+                            dataList.clear();
+                        }
                         if (result != null && result.size() > 0) {
-                            if (pageNum == 1) {
-                                dataList.clear();
-                            }
                             dataList.addAll(result);
                             // The adapter gets the page number and only the new rows. dataList
                             // keeps the rows accumulated so far.

@@ -290,16 +290,15 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
             @Override
             public void onRequestSuccess(List<NewsModel> newsModelList) {
                 super.onRequestSuccess(newsModelList);
+                // On the first page all three cached lists are cleared, not just this one.
+                // That way the empty and error checks for whichever endpoint is active do not
+                // see rows from another filter.
+                if (pageNum == 1) {
+                    dataList.clear();
+                    itemAwardPenaltiesDataList.clear();
+                    caseAwardPenaltiesDataList.clear();
+                }
                 if (newsModelList != null && newsModelList.size() > 0) {
-                    // On the first page all three cached lists are cleared, not just this one.
-                    // That way the empty and error checks for whichever endpoint is active do not
-                    // see rows from another filter.
-                    if (pageNum == 1) {
-                        dataList.clear();
-                        itemAwardPenaltiesDataList.clear();
-                        caseAwardPenaltiesDataList.clear();
-                    }
-
                     dataList.addAll(newsModelList);
                     // The adapter gets the page number along with the rows, so page 1 can replace
                     // the shown data and later pages can be added to it.
@@ -371,13 +370,12 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
                     @Override
                     public void onRequestSuccess(List<NewsModel> newsModelList) {
                         super.onRequestSuccess(newsModelList);
+                        if (pageNum == 1) {
+                            dataList.clear();
+                            itemAwardPenaltiesDataList.clear();
+                            caseAwardPenaltiesDataList.clear();
+                        }
                         if (newsModelList != null && newsModelList.size() > 0) {
-                            if (pageNum == 1) {
-                                dataList.clear();
-                                itemAwardPenaltiesDataList.clear();
-                                caseAwardPenaltiesDataList.clear();
-                            }
-
                             itemAwardPenaltiesDataList.addAll(newsModelList);
                             adapter.setData(pageNum, newsModelList);
                             pageNum++;
@@ -439,13 +437,12 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
                     @Override
                     public void onRequestSuccess(List<NewsModel> newsModelList) {
                         super.onRequestSuccess(newsModelList);
+                        if (pageNum == 1) {
+                            dataList.clear();
+                            itemAwardPenaltiesDataList.clear();
+                            caseAwardPenaltiesDataList.clear();
+                        }
                         if (newsModelList != null && newsModelList.size() > 0) {
-                            if (pageNum == 1) {
-                                dataList.clear();
-                                itemAwardPenaltiesDataList.clear();
-                                caseAwardPenaltiesDataList.clear();
-                            }
-
                             // The case endpoint collects its rows in its own list, and the empty
                             // and error checks below read that same list.
                             caseAwardPenaltiesDataList.addAll(newsModelList);
