@@ -1,11 +1,12 @@
 package com.sylevia.xypx.model;
 
+import com.contrarywind.interfaces.IPickerViewData;
 import com.melmemex.common.base.BaseModel;
 
 /**
- * A security question a user can pick.
+ * A security question a user can pick; view/PickView shows its question.
  */
-public class SecuritiesQuestionModel extends BaseModel {
+public class SecuritiesQuestionModel extends BaseModel implements IPickerViewData {
     private String id;
     private String question;
 
@@ -23,5 +24,10 @@ public class SecuritiesQuestionModel extends BaseModel {
 
     public void setQuestion(String question) {
         this.question = question;
+    }
+
+    @Override
+    public String getPickerViewText() {
+        return question;
     }
 }
