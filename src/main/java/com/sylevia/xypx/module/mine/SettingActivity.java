@@ -80,6 +80,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         initListener();
         initHeader();
         token = UserUtils.getToken();
+        loadData();
     }
 
     private void initHeader(){
@@ -143,8 +144,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // On a server error or network failure the screen falls back to the locally saved user
             // instead of staying blank.
             @Override
-            public void onRequestError(BaseDTO dto) {
-                super.onRequestError(dto);
+            public void onRequestFailure(com.melmemex.common.base.Error error) {
+                super.onRequestFailure(error);
                 initView(getCacheUserInfo());
             }
 
