@@ -14,8 +14,11 @@ import com.melmemex.common.widget.ptr.PullToRefreshRecyclerView;
 import com.sylevia.xypx.R;
 import com.sylevia.xypx.http.home.HomeApi;
 import com.sylevia.xypx.http.httptranslator.ObjectionAppealTranslator;
+import com.sylevia.xypx.model.DataModel;
 import com.sylevia.xypx.model.ObjectionAppealModel;
+import com.sylevia.xypx.model.TopBottomLeftRightModel;
 import com.sylevia.xypx.module.base.adapter.SearchAdapter;
+import com.sylevia.xypx.utils.ConstantUtils;
 import com.sylevia.xypx.utils.RequestMap;
 import com.sylevia.xypx.utils.UserUtils;
 import com.sylevia.xypx.view.CommonHeaderView;
@@ -68,6 +71,7 @@ public class PersonalObjectionAppealActivity extends BaseActivity {
         pageView.showLoading();
         initHeader();
         setListener();
+        loadData();
     }
 
     private void initHeader() {
@@ -117,14 +121,6 @@ public class PersonalObjectionAppealActivity extends BaseActivity {
         }
         isRefreshing = true;
 
-        for (int i = 0; i < 40; i++){
-            ObjectionAppealModel model = new ObjectionAppealModel();
-            model.setStatus("审核中");
-            model.setTime(DateUtils.getFormat("yyyy.MM.dd", System.currentTimeMillis()));
-            model.setTitle("申诉标题近日，记者从省人社厅获悉..." + i);
-            dataList.add(model);
-        }
-
         pageView.showContent(!dataList.isEmpty());
 
         HomeApi.getObjectionAppeal(RequestMap.getObjectionAppealRequestParams(token), new ObjectionAppealTranslator() {
@@ -143,6 +139,15 @@ public class PersonalObjectionAppealActivity extends BaseActivity {
                     // refresh sets isHasMore again.
                     isHasMore = false;
                 }
+                List<DataModel> rows = new ArrayList<>();
+                for (ObjectionAppealModel model : dataList) {
+                    TopBottomLeftRightModel row = new TopBottomLeftRightModel();
+                    row.setTopText(model.getTitle());
+                    row.setBottomText(model.getTime());
+                    row.setRightText(model.getStatus());
+                    rows.add(new DataModel(ConstantUtils.OBJECTION_APPEAL, row));
+                }
+                adapter.setDataList(1, rows);
                 pageView.showContent(!dataList.isEmpty());
                 pageView.showEmpty(dataList.isEmpty());
                 recyclerView.onRefreshComplete();

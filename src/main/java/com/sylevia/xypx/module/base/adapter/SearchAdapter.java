@@ -19,10 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of the credit list and search result screens. The view type is each item's
- * DataModel.getType(): company credit rows (COMPANY_CREDIT) carry a TopBottomLeftRightModel, news
- * rows (NEWS) a NewsModel, and the other lists a TopBottomTextModel. Each row view opens its own
- * url when tapped.
+ * Rows of the credit list, search result and objection appeal screens. The view type is each
+ * item's DataModel.getType(): company credit (COMPANY_CREDIT) and objection appeal
+ * (OBJECTION_APPEAL) rows carry a TopBottomLeftRightModel, news rows (NEWS) a NewsModel, and the
+ * other lists a TopBottomTextModel. Each row view opens its own url when tapped.
  */
 public class SearchAdapter extends RecyclerView.Adapter {
 
@@ -48,7 +48,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == ConstantUtils.COMPANY_CREDIT) {
+        if (viewType == ConstantUtils.COMPANY_CREDIT || viewType == ConstantUtils.OBJECTION_APPEAL) {
             return new RecyclerView.ViewHolder(new TopBottomRightTextItemView(context)) {
             };
         } else if (viewType == ConstantUtils.NEWS) {
