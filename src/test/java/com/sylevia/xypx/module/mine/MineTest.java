@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -83,7 +84,7 @@ public class MineTest {
 
         logIn();
         final SettingActivity b = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        server.server.enqueue(new okhttp3.mockwebserver.MockResponse().setResponseCode(401)
+        server.server.enqueue(new MockResponse().setResponseCode(401)
                 .setBody("{\"errors\":[{\"status\":\"401\",\"title\":\"未登录\"}]}"));
         server.take();
         AppServer.idleUntil(() -> text(b, R.id.name).equals("张三"), "/user (401)");
