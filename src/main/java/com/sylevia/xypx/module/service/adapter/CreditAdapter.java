@@ -31,8 +31,12 @@ public class CreditAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == BANNER_TYPE) {
-            return new RecyclerView.ViewHolder(new CreditItemView(activity)) {
+            RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(new CreditItemView(activity)) {
             };
+            // CreditItemView adds each list it is given to the one it shows, so a refresh gets a
+            // new view rather than a reused one.
+            holder.setIsRecyclable(false);
+            return holder;
         } else {
             return null;
         }
