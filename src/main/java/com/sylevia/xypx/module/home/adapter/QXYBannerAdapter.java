@@ -14,7 +14,6 @@ import com.sylevia.xypx.utils.CheckList;
 import com.zhpan.bannerview.BaseBannerAdapter;
 import com.zhpan.bannerview.BaseViewHolder;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,18 +22,16 @@ import java.util.List;
 public class QXYBannerAdapter extends BaseBannerAdapter<BannerModel, QXYBannerAdapter.BannerViewHolder> {
 
     private Context context;
-    private List<BannerModel> dataList = new ArrayList<>();
 
     public QXYBannerAdapter(Context context) {
         this.context = context;
     }
 
     /**
-     * The banners now shown; the pager itself gets them from create().
+     * BannerView hands the banners on here too; the pager takes its pages from create(), so the
+     * adapter keeps no copy.
      */
     public void addData(List<BannerModel> list) {
-        dataList.clear();
-        dataList.addAll(list);
     }
 
     @Override
