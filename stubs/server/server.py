@@ -294,11 +294,14 @@ def sms(store, mobile):
 
 def get(store, parts, q, base, path):
     kind = parts[0]
-    if parts == ["user"]:
+    if parts in (["user"], ["objectionAppeal"]):
         uid = store.tokens.get(q.get("token", ""))
         if uid is None:
             raise ApiError(401, "未登录", "token 无效或已过期")
-        return 200, {"data": resource("users", store.find("users", uid), base)}
+        if kind == "user":
+            return 200, {"data": resource("users", store.find("users", uid), base)}
+        mine = [r for r in store.db[kind] if field(r, "member") == uid]  # the token's user's appeals only
+        return 200, listing(store, kind, mine, q, base, path)
     if kind == "unAuditCreditPhotographies" and len(parts) == 1:
         return 200, listing(store, "creditPhotographies", list(store.db["creditPhotographies"]), q, base, path)
     if kind not in store.db or len(parts) > 2:

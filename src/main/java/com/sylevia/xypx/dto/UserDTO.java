@@ -6,12 +6,26 @@ import com.sylevia.xypx.base.BaseDataModel;
 /**
  * One user. Its nested types also serve the user lists (UserListDTO) and the users included with
  * casual shots (CreditPhotographyDTO). Times are epoch seconds; avatar is an OSS object key.
+ * meta.token comes with a sign-in or registration reply only.
  */
 public class UserDTO extends BaseDTO {
     private Content data;
+    private Meta meta;
 
     public Content getData() {
         return data;
+    }
+
+    public Meta getMeta() {
+        return meta;
+    }
+
+    public static class Meta {
+        private String token;
+
+        public String getToken() {
+            return token;
+        }
     }
 
     public static class Attributes {

@@ -23,6 +23,7 @@ public class UserModel extends BaseModel {
     private String statusTime;
     private String securityType;
     private String securityId;
+    private String token;
 
     public String getId() {
         return id;
@@ -158,5 +159,13 @@ public class UserModel extends BaseModel {
 
     public void setSecurityId(String securityId) {
         this.securityId = securityId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
     }
 }

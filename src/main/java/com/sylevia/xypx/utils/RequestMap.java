@@ -173,8 +173,8 @@ public class RequestMap {
     }
 
     public static Map<String, String> getObjectionAppealRequestParams(String token) {
-        Map<String, String> rMap = new HashMap<>();
-        //TODO PARAMS
+        Map<String, String> rMap = getBaseParams();
+        rMap.put("token", token);
         return rMap;
     }
 

@@ -1,5 +1,8 @@
 package com.sylevia.xypx.utils;
 
+import android.text.TextUtils;
+
+import com.sylevia.xypx.base.Http;
 import com.sylevia.xypx.model.UserModel;
 import com.sylevia.xypx.sp.UserPref;
 
@@ -56,13 +59,19 @@ public class UserUtils {
     }
 
     /**
-     * This always returns an empty string, whatever the login state.
+     * The token of the sign-in or registration reply; an empty string when logged out.
      */
     public static String getToken(){
+        if(userModel != null && userModel.getToken() != null){
+            return userModel.getToken();
+        }
         return "";
     }
 
     public static String getHeaderImage(){
+        if(userModel != null && !TextUtils.isEmpty(userModel.getAvatar())){
+            return Http.getOSSUrl() + userModel.getAvatar();
+        }
         return "";
     }
 

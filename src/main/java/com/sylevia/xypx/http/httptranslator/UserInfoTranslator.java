@@ -114,6 +114,10 @@ public class UserInfoTranslator extends HttpHandlerDecorator<UserDTO, UserModel>
                         returnObject.setStatusTime("");
                     }
 
+                    if (userDTO.getMeta() != null) {
+                        returnObject.setToken(userDTO.getMeta().getToken());
+                    }
+
                     // The security fields are only set when the whole relationships, security and
                     // data chain exists and the value is non-empty; otherwise they keep the
                     // model's default.

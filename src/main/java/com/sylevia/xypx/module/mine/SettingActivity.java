@@ -132,6 +132,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             public void onRequestSuccess(UserModel data) {
                 super.onRequestSuccess(data);
                 initView(data);
+                data.setToken(token);
                 UserUtils.saveUser(data);
             }
 

@@ -125,8 +125,9 @@ public class AccountTest {
 
         type(a, R.id.password, "zs123456");
         a.findViewById(R.id.login).performClick();
-        server.answer("{\"data\":" + ZHANGSAN + "}", a::isFinishing);
+        server.answer("{\"data\":" + ZHANGSAN + ",\"meta\":{\"token\":\"t1\"}}", a::isFinishing);
         assertEquals("1", UserUtils.getUserId());
+        assertEquals("t1", UserUtils.getToken());
         assertEquals("2", UserUtils.getUser().getSecurityId());
         LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("zhangsan", ((IconEditText) next.findViewById(R.id.account)).getText());

@@ -14,6 +14,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.view.SimpleDraweeView;
+
 import com.melmemex.common.widget.ptr.PullToRefreshRecyclerView;
 import com.sylevia.xypx.AppServer;
 import com.sylevia.xypx.R;
@@ -58,6 +62,8 @@ public class MineTest {
         user.setId("1");
         user.setRealName("张三");
         user.setContactPhone("13800000001");
+        user.setAvatar("avatar/1.png");
+        user.setToken("t1");
         UserUtils.saveUser(user);
     }
 
@@ -77,10 +83,12 @@ public class MineTest {
                 + "\"contactPhone\":\"13900000009\",\"cardID\":\"360302199001011234\",\"email\":\"z@x.cn\","
                 + "\"contactAddress\":\"安源区\"}}}", () -> text(a, R.id.name).equals("张三丰"));
         assertEquals("/user", request.getRequestUrl().encodedPath());
+        assertEquals("t1", request.getRequestUrl().queryParameter("token"));
         assertEquals("13900000009", text(a, R.id.telephone));
         assertEquals("360302199001011234", text(a, R.id.id_card));
         assertEquals("安源区", text(a, R.id.contact_address));
         assertEquals("张三丰", UserUtils.getUserName());
+        assertEquals("t1", UserUtils.getToken());
 
         logIn();
         final SettingActivity b = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -103,7 +111,8 @@ public class MineTest {
     }
 
     @Test
-    public void appealListShowsTheServersAppeals() throws Exception {
+    public void appealListShowsTheUsersAppeals() throws Exception {
+        logIn();
         final PersonalObjectionAppealActivity a = AppServer.open(PersonalObjectionAppealActivity.class, "common://objection_appeal");
         final RecyclerView list = ((PullToRefreshRecyclerView) a.findViewById(R.id.recycler_view)).getRefreshableView();
         RecordedRequest request = server.answer("{\"data\":["
@@ -112,6 +121,7 @@ public class MineTest {
                 + "{\"type\":\"objectionAppeal\",\"id\":\"3\",\"attributes\":{\"content\":\"不实\",\"status\":\"-2\"}}],"
                 + "\"meta\":{\"count\":3}}", () -> list.getChildCount() == 4); // and the load-more footer
         assertEquals("/objectionAppeal", request.getRequestUrl().encodedPath());
+        assertEquals("t1", request.getRequestUrl().queryParameter("token"));
         String[][] rows = {{"已履行完毕", "2024.05.12", "审核中"}, {"已补缴", "2024.05.14", "通过"}, {"不实", "", "驳回"}};
         for (int i = 0; i < 3; i++) {
             View row = list.getChildAt(i);
@@ -137,6 +147,8 @@ public class MineTest {
         logIn();
         main.pause().resume();
         assertEquals("张三", name.getText().toString());
+        PipelineDraweeController avatar = (PipelineDraweeController) ((SimpleDraweeView) mine.findViewById(R.id.header_image)).getController();
+        assertTrue(avatar.isSameImageRequest(Fresco.newDraweeControllerBuilder().setUri("http://127.0.0.1:8090/xypx/avatar/1.png").build()));
         mine.findViewById(R.id.my_casual_shot).performClick();
         assertEquals(MYCasualShotActivity.class.getName(), next().getComponent().getClassName());
         mine.findViewById(R.id.setting).performClick();
