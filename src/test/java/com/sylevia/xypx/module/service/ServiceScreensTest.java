@@ -2,6 +2,7 @@ package com.sylevia.xypx.module.service;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +22,7 @@ import com.melmemex.common.widget.ptr.PullToRefreshRecyclerView;
 import com.sylevia.xypx.AppServer;
 import com.sylevia.xypx.R;
 import com.sylevia.xypx.module.home.fragment.ServiceFragment;
+import com.sylevia.xypx.module.mine.SettingActivity;
 import com.sylevia.xypx.view.webview.WebViewActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -139,6 +142,10 @@ public class ServiceScreensTest {
             assertEquals(uris[i], next.getDataString());
             assertEquals(screens[i].getName(), host.getPackageManager().resolveActivity(next, 0).activityInfo.name);
         }
+        ImageView settings = host.findViewById(R.id.header_right_btn2);
+        assertNotNull(settings.getDrawable()); // the settings button can be seen
+        settings.performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -55,6 +55,7 @@ public class ServiceFragment extends BaseFragment {
     private void initHeader() {
         commonHeader.setTitle(getString(R.string.service));
         commonHeader.hiddenBack();
+        commonHeader.getRightButton2().setImageResource(R.drawable.mine_setting);
         commonHeader.getRightButton2().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
