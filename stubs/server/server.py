@@ -3,8 +3,9 @@
 
 Serves every endpoint of the app's *ApiService interfaces from data.json, loaded fresh at each start
 (all state is kept in memory): filter[...] (an empty value filters nothing; name/title match by substring,
-others exactly, a comma list matches any value), sort ('-' for descending), page[number]/page[size] with
-meta.count, include=member, records by id and JSON:API errors. PUT /<bucket>/<key> stores an upload
+others exactly), sort ('-' for descending), page[number]/page[size] with meta.count, include=member,
+records by id and JSON:API errors. It keeps only what the app's requests reach: a body the app would
+not send is not checked. PUT /<bucket>/<key> stores an upload
 and GET serves it back (path style, as the OSS client uses for an IP endpoint).
 
     python3 stubs/server/server.py [--host 127.0.0.1] [--port 8090] [--bucket xypx]
@@ -107,8 +108,6 @@ def resource(kind, rec, base):
 
 
 def field(rec, name):
-    if name in HIDDEN:
-        return None
     if name == "id" or name in rec:
         return rec[name]
     if name in rec.get("rel", {}):
@@ -118,23 +117,14 @@ def field(rec, name):
 
 def matches(rec, name, value):
     have = field(rec, name)
-    if have is None:  # a field this kind of record doesn't have: the filter doesn't apply
-        return True
     if name in ("name", "title"):
         return value in str(have)
-    return str(have) in value.split(",")
+    return str(have) == value
 
 
 def sort_key(v):
     s = "" if v is None else str(v)
     return (0, int(s), "") if re.fullmatch(r"-?\d+", s) else (1, 0, s)
-
-
-def number(q, key, default):
-    try:
-        return int(q.get(key, default))
-    except ValueError:
-        raise ApiError(400, "参数错误", "%s 必须是整数" % key)
 
 
 def listing(store, kind, recs, q, base, path):
@@ -147,9 +137,7 @@ def listing(store, kind, recs, q, base, path):
         recs.sort(key=lambda r: sort_key(field(r, name)), reverse=s.startswith("-"))
     count, links = len(recs), {"self": base + path}
     if "page[size]" in q:
-        size, page = number(q, "page[size]", 0), max(number(q, "page[number]", 1), 1)
-        if size < 1:
-            raise ApiError(400, "参数错误", "page[size] 必须大于0")
+        size, page = int(q["page[size]"]), max(int(q.get("page[number]", 1)), 1)
         recs = recs[(page - 1) * size:page * size]
         if page * size < count:
             links["next"] = "%s%s?%s" % (base, path, urlencode(dict(q, **{"page[number]": page + 1})))
@@ -161,32 +149,17 @@ def listing(store, kind, recs, q, base, path):
                 t, i = r.get("rel", {}).get(name, (None, None))
                 if t and (t, i) not in seen:
                     seen.add((t, i))
-                    try:
-                        included.append(resource(t, store.find(t, i), base))
-                    except ApiError:
-                        pass
+                    included.append(resource(t, store.find(t, i), base))
         doc["included"] = included
     return doc
 
 
-def data_of(body, kind):
-    d = body.get("data") if isinstance(body, dict) else None
-    if not isinstance(d, dict) or not isinstance(d.get("attributes"), dict):
-        raise ApiError(400, "请求格式错误", "需要 {\"data\":{\"type\":\"%s\",\"attributes\":{...}}}" % kind)
-    return d, d["attributes"]
+def data_of(body):
+    return body["data"], body["data"]["attributes"]
 
 
 def rel_id(d, name):
-    data = (d.get("relationships") or {}).get(name, {}).get("data")
-    if isinstance(data, list):
-        data = data[0] if data else None
-    return data.get("id") if isinstance(data, dict) else None
-
-
-def require(attrs, *names):
-    missing = [n for n in names if not str(attrs.get(n) or "").strip()]
-    if missing:
-        raise ApiError(422, "缺少必填字段", "缺少: " + ", ".join(missing))
+    return d["relationships"][name]["data"][0]["id"]
 
 
 def check_code(store, attrs):
@@ -195,27 +168,19 @@ def check_code(store, attrs):
 
 
 def find_user(store, attrs):
-    keys = [k for k in ("userName", "cellphone", "cardID") if attrs.get(k)]
-    if not keys:
-        raise ApiError(422, "缺少必填字段", "需要 userName、cellphone 或 cardID")
+    key = "cellphone" if "cellphone" in attrs else "userName"
     for u in store.db["users"]:
-        if all(u.get(k) == attrs[k] for k in keys):
+        if u.get(key) == attrs[key]:
             return u
     return None
 
 
 def register(store, body, base):
-    d, a = data_of(body, "users")
-    sid = rel_id(d, "security") or a.get("securityAsk")
-    require(dict(a, securityAsk=sid), "userName", "cellphone", "cardID", "password", "securityAsk", "securityAnswer")
-    try:
-        store.find("securities", sid)
-    except ApiError:
-        raise ApiError(422, "安全问题不存在", "securities/%s 不存在" % sid)
+    d, a = data_of(body)
+    sid = rel_id(d, "security")
     for k in ("userName", "cellphone", "cardID"):
         if any(u.get(k) == a[k] for u in store.db["users"]):
             raise ApiError(409, "用户已存在", "%s 已被注册" % k)
-    check_code(store, a)
     t = now()
     user = {k: str(a.get(k) or "") for k in USER_FIELDS}
     user.update(id=store.next_id("users"), status="0", createTime=t, updateTime=t, statusTime=t,
@@ -231,8 +196,7 @@ def signed_in(store, user, base, status=200):
 
 
 def sign_in(store, body, base):
-    _, a = data_of(body, "users")
-    require(a, "password")
+    _, a = data_of(body)
     user = find_user(store, a)
     check_code(store, a)
     if user is None or user["password"] != a["password"]:
@@ -242,43 +206,28 @@ def sign_in(store, body, base):
 
 def validate_security(store, uid, body, base):
     user = store.find("users", uid)
-    d, a = data_of(body, "users")
-    require(a, "securityAnswer")
-    asked = rel_id(d, "security") or a.get("securityAsk")
-    if (asked and asked != user["rel"]["security"][1]) or a["securityAnswer"] != user["securityAnswer"]:
+    _, a = data_of(body)
+    if a["securityAsk"] != user["rel"]["security"][1] or a["securityAnswer"] != user["securityAnswer"]:
         raise ApiError(400, "安全问题验证失败", "安全问题答案不正确")
     store.validated[uid] = time.time()
     return 200, {"data": resource("users", user, base)}
 
 
 def reset_password(store, body, base):
-    d, a = data_of(body, "users")
-    require(a, "password")
-    uid = d.get("id") or a.get("id")
-    user = store.find("users", uid) if uid else find_user(store, a)
-    if user is None:
-        raise ApiError(404, "用户不存在", "没有符合条件的用户")
-    checked = time.time() - store.validated.pop(user["id"], 0) < 600
-    if not checked and a.get("securityAnswer") != user["securityAnswer"]:
+    _, a = data_of(body)
+    user = store.find("users", a["id"])
+    if time.time() - store.validated.pop(user["id"], 0) >= 600:
         raise ApiError(403, "未验证安全问题", "请先通过安全问题验证")
     user.update(password=a["password"], updateTime=now())
     return 200, {"data": resource("users", user, base)}
 
 
 def post_photography(store, body, base):
-    d, a = data_of(body, "creditPhotographies")
-    images = a.get("images") or []
-    if not isinstance(images, list) or not all(isinstance(i, dict) and i.get("identify") for i in images):
-        raise ApiError(422, "图片格式错误", "images 需为 [{\"name\",\"identify\"}]")
-    if not str(a.get("content") or "").strip() and not images:
-        raise ApiError(422, "缺少必填字段", "content 与 images 不能都为空")
+    d, a = data_of(body)
     uid = rel_id(d, "member")
-    if not uid:
-        raise ApiError(422, "缺少必填字段", "缺少 relationships.member")
-    store.find("users", uid)
     t = now()
-    rec = {"id": store.next_id("creditPhotographies"), "content": str(a.get("content") or ""),
-           "images": [{"name": str(i.get("name") or i["identify"]), "identify": str(i["identify"])} for i in images],
+    rec = {"id": store.next_id("creditPhotographies"), "content": a["content"],
+           "images": [{"name": i["name"], "identify": i["identify"]} for i in a["images"]],
            "status": "2", "createTime": t, "updateTime": t, "statusTime": t, "rel": {"member": ["users", uid]}}
     store.db["creditPhotographies"].append(rec)  # the stand-in approves it at once, as an auditor would
     return 201, {"data": resource("creditPhotographies", rec, base)}
@@ -304,11 +253,9 @@ def get(store, parts, q, base, path):
         return 200, listing(store, kind, mine, q, base, path)
     if kind == "unAuditCreditPhotographies" and len(parts) == 1:
         return 200, listing(store, "creditPhotographies", list(store.db["creditPhotographies"]), q, base, path)
-    if kind not in store.db or len(parts) > 2:
-        raise ApiError(404, "接口不存在", "/" + path)
     if len(parts) == 2:
         rec = store.find(kind, parts[1])
-        if kind == "banners" and rec.get("rel", {}).get("news"):
+        if kind == "banners":
             news = store.find("news", rec["rel"]["news"][1])  # the banner's article, under the banner's id
             rec = dict(rec, **{k: v for k, v in news.items() if v and k not in ("id", "rel")})
         return 200, {"data": resource(kind, rec, base)}
@@ -326,19 +273,18 @@ class Handler(BaseHTTPRequestHandler):
     def body(self):
         return self.rfile.read(int(self.headers.get("Content-Length") or 0))
 
-    def send(self, status, payload=b"", ctype="application/vnd.api+json", headers=(), head=False):
+    def send(self, status, payload=b"", ctype="application/vnd.api+json", headers=()):
         if isinstance(payload, (dict, list)):
             payload = json.dumps(payload, ensure_ascii=False).encode()
         self.send_response(status)
-        if payload or head:
+        if payload:
             self.send_header("Content-Type", ctype)
         if status != 204:
             self.send_header("Content-Length", str(len(payload)))
         for k, v in headers:
             self.send_header(k, v)
         self.end_headers()
-        if not head:
-            self.wfile.write(payload)
+        self.wfile.write(payload)
 
     def oss(self, key):
         if self.command == "PUT":
@@ -348,8 +294,6 @@ class Handler(BaseHTTPRequestHandler):
             return self.send(200, headers=[("ETag", '"%s"' % hashlib.md5(data).hexdigest().upper()),
                                            ("x-oss-hash-crc64ecma", str(crc64(data))),
                                            ("x-oss-request-id", secrets.token_hex(12))])
-        if self.command not in ("GET", "HEAD"):
-            return self.send(405, b"", headers=[("Allow", "GET, HEAD, PUT")])
         if key not in self.store.objects:
             err = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>NoSuchKey</Code><Key>%s</Key></Error>"
             return self.send(404, (err % html.escape(key)).encode(), "application/xml")
@@ -357,7 +301,7 @@ class Handler(BaseHTTPRequestHandler):
         sniff = {b"\x89PNG": "image/png", b"\xff\xd8\xff": "image/jpeg", b"GIF8": "image/gif", b"RIFF": "image/webp"}
         ctype = next((t for m, t in sniff.items() if data.startswith(m)), None)
         ctype = ctype or mimetypes.guess_type(key)[0] or stored or "application/octet-stream"
-        self.send(200, data, ctype, head=self.command == "HEAD")
+        self.send(200, data, ctype)
 
     def route(self):
         url = urlsplit(self.path)
@@ -367,13 +311,7 @@ class Handler(BaseHTTPRequestHandler):
         q = dict(parse_qsl(url.query, keep_blank_values=True))
         base, path = "http://%s/" % (self.headers.get("Host") or "127.0.0.1"), url.path.lstrip("/")
         try:
-            body = None
-            if self.command in ("POST", "PATCH"):
-                raw = self.body()
-                try:
-                    body = json.loads(raw or b"{}")
-                except ValueError:
-                    raise ApiError(400, "请求格式错误", "请求体不是 JSON")
+            body = json.loads(self.body() or b"{}") if self.command in ("POST", "PATCH") else None
             with LOCK:
                 status, doc = self.dispatch(parts, q, body, base, path)
             self.send(status, doc if doc is not None else b"")
@@ -399,7 +337,7 @@ class Handler(BaseHTTPRequestHandler):
             return validate_security(s, parts[1], body, base)
         raise ApiError(404, "接口不存在", "%s /%s" % (m, path))
 
-    do_GET = do_POST = do_PATCH = do_PUT = do_HEAD = route
+    do_GET = do_POST = do_PATCH = do_PUT = route
 
 
 def main():

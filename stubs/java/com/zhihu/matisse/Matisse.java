@@ -48,7 +48,7 @@ public final class Matisse {
      * both; the stand-in offers images only.
      */
     public SelectionCreator choose(Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
-        return new SelectionCreator(this, mimeTypes, mediaTypeExclusive);
+        return new SelectionCreator(this, mimeTypes);
     }
 
     Activity getActivity() {

@@ -12,71 +12,50 @@ import java.util.Set;
  *
  * Collects the settings of one pick; {@link #forResult(int)} opens the system image picker with
  * the chosen MIME types, allowing several images when maxSelectable is above 1. The system picker
- * has its own grid, theme, counters and orientation, so those settings are only kept here, and it
- * offers no camera: capture and the capture strategy are kept but take no photo.
+ * has its own grid, theme, counters and orientation, so those settings are taken and not kept, and
+ * it offers no camera: capture and the capture strategy take no photo.
  */
 public final class SelectionCreator {
 
     private final Matisse matisse;
     private final Set<MimeType> mimeTypes;
-    private final boolean mediaTypeExclusive;
     private int maxSelectable = 1;
-    private boolean countable;
-    private boolean capture;
-    private CaptureStrategy captureStrategy;
-    private int themeId;
-    private int gridExpectedSize;
-    private int orientation;
-    private ImageEngine imageEngine;
-    private boolean showSingleMediaType;
     private boolean originalEnable;
-    private int maxOriginalSize;
-    private boolean autoHideToolbar;
-    private float thumbnailScale;
 
-    SelectionCreator(Matisse matisse, Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
+    SelectionCreator(Matisse matisse, Set<MimeType> mimeTypes) {
         this.matisse = matisse;
         this.mimeTypes = mimeTypes;
-        this.mediaTypeExclusive = mediaTypeExclusive;
     }
 
     public SelectionCreator countable(boolean countable) {
-        this.countable = countable;
         return this;
     }
 
     public SelectionCreator capture(boolean enable) {
-        this.capture = enable;
         return this;
     }
 
     public SelectionCreator theme(int themeId) {
-        this.themeId = themeId;
         return this;
     }
 
     public SelectionCreator captureStrategy(CaptureStrategy captureStrategy) {
-        this.captureStrategy = captureStrategy;
         return this;
     }
 
     public SelectionCreator gridExpectedSize(int size) {
-        this.gridExpectedSize = size;
         return this;
     }
 
     public SelectionCreator restrictOrientation(int orientation) {
-        this.orientation = orientation;
         return this;
     }
 
     public SelectionCreator imageEngine(ImageEngine imageEngine) {
-        this.imageEngine = imageEngine;
         return this;
     }
 
     public SelectionCreator showSingleMediaType(boolean showSingleMediaType) {
-        this.showSingleMediaType = showSingleMediaType;
         return this;
     }
 
@@ -86,12 +65,10 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator maxOriginalSize(int size) {
-        this.maxOriginalSize = size;
         return this;
     }
 
     public SelectionCreator autoHideToolbarOnSingleTap(boolean enable) {
-        this.autoHideToolbar = enable;
         return this;
     }
 
@@ -101,7 +78,6 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator thumbnailScale(float scale) {
-        this.thumbnailScale = scale;
         return this;
     }
 

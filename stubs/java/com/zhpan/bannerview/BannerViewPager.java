@@ -46,8 +46,6 @@ public class BannerViewPager<T, VH extends BaseViewHolder<T>> extends RelativeLa
     private int pageStyle = PAGE_STYLE_NORMAL;
     private int revealWidth;
     private int pageMargin;
-    /** Kept only: the dots always jump to the current page. */
-    private int indicatorSlideMode;
     private int normalColor = Color.LTGRAY;
     private int checkedColor = Color.WHITE;
     private int normalRadius;
@@ -136,8 +134,8 @@ public class BannerViewPager<T, VH extends BaseViewHolder<T>> extends RelativeLa
         return this;
     }
 
+    /** Not kept: the dots always jump to the current page. */
     public BannerViewPager<T, VH> setIndicatorSlideMode(int slideMode) {
-        this.indicatorSlideMode = slideMode;
         return this;
     }
 

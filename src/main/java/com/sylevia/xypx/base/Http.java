@@ -9,6 +9,8 @@ import com.melmemex.common.network.converter.GsonConverterFactory;
 import com.sylevia.xypx.http.CheckListApi;
 import com.sylevia.xypx.model.CheckListModel;
 
+import java.util.concurrent.Executor;
+
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
@@ -28,7 +30,12 @@ public class Http {
                 .baseUrl(isDebug() ? model().getDebugApi() : model().getProductApi())
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(handler::post)
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        handler.post(command);
+                    }
+                })
                 .build();
     }
 

@@ -145,10 +145,6 @@ public class UserModel extends BaseModel {
         this.statusTime = statusTime;
     }
 
-    public String getSecurityType() {
-        return securityType;
-    }
-
     public void setSecurityType(String securityType) {
         this.securityType = securityType;
     }

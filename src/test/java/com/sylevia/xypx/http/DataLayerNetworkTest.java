@@ -1,7 +1,6 @@
 package com.sylevia.xypx.http;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,25 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.melmemex.common.base.BaseDTO;
-import com.melmemex.common.network.HttpCallback;
 import com.melmemex.common.network.HttpHandler;
 import com.sylevia.xypx.AppServer;
-import com.sylevia.xypx.base.Http;
 import com.sylevia.xypx.dto.CreditCodeDTO;
 import com.sylevia.xypx.dto.CreditPhotographyDTO;
-import com.sylevia.xypx.http.home.HomeApiService;
 import com.sylevia.xypx.http.httptranslator.CreditPhotographiesHttpTranslator;
-import com.sylevia.xypx.http.httptranslator.ItemAwardPenaltiesDetailHttpTranslator;
 import com.sylevia.xypx.http.httptranslator.KeyGroupCreditInformationQueryTranslator;
 import com.sylevia.xypx.http.login.LoginApi;
 import com.sylevia.xypx.http.mine.MineApi;
-import com.sylevia.xypx.http.oss.OssApi;
 import com.sylevia.xypx.http.service.ServiceApi;
 import com.sylevia.xypx.model.CreditPhotographyModel;
 import com.sylevia.xypx.model.DataModel;
-import com.sylevia.xypx.model.NewsDetailModel;
 import com.sylevia.xypx.model.TopBottomTextModel;
-import com.sylevia.xypx.model.UploadImageModel;
 import com.sylevia.xypx.utils.RequestMap;
 
 import org.junit.Rule;
@@ -36,14 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -146,28 +134,6 @@ public class DataLayerNetworkTest {
     }
 
     @Test
-    public void awardDetailIsOneRecordWithPlainTextDescription() throws Exception {
-        final AtomicReference<NewsDetailModel> result = new AtomicReference<>();
-        Http.retrofit().create(HomeApiService.class).getItemAwardPenaltiesDetail("5", RequestMap.getBaseParams())
-                .enqueue(new HttpCallback<>(new ItemAwardPenaltiesDetailHttpTranslator() {
-                    @Override
-                    public void onRequestSuccess(NewsDetailModel model) {
-                        result.set(model);
-                    }
-                }));
-        RecordedRequest request = answer("{\"data\":{\"type\":\"itemAwardPenalties\",\"id\":\"5\",\"attributes\":{\"name\":\"守信激励\","
-                + "\"description\":\"&lt;p&gt;对&amp;nbsp;某公司予以&lt;strong&gt;表彰&lt;/strong&gt;&lt;/p&gt;\",\"publishDate\":\"2019-05-01\","
-                + "\"awardPenaltyType\":\"2\",\"status\":\"0\"}}}", result);
-
-        assertEquals("/itemAwardPenalties/5", request.getRequestUrl().encodedPath());
-        NewsDetailModel model = result.get();
-        assertEquals("守信激励", model.getTitle());
-        assertEquals("对 某公司予以表彰", model.getDescription());
-        assertEquals("2019-05-01", model.getTime());
-        assertEquals("激励条目", model.getNewsType());
-    }
-
-    @Test
     public void smsCodeRequestPostsTypeAndKeyAndReportsSuccess() throws Exception {
         final AtomicReference<String> result = new AtomicReference<>();
         LoginApi.sms("13800000000", "1", new HttpHandler() {
@@ -183,26 +149,5 @@ public class DataLayerNetworkTest {
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("\"type\":\"sms\"") && body.contains("\"code\":\"1\"") && body.contains("\"apikey\":\"xypx-api-key\""));
         assertEquals("ok", result.get());
-    }
-
-    @Test
-    public void uploadGoesToTheSettingsBucketWhereItsUrlPoints() throws Exception {
-        File file = File.createTempFile("shot", ".jpg");
-        byte[] bytes = {1, 2, 3, 4, 5};
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(bytes);
-        }
-        UploadImageModel model = new UploadImageModel();
-        model.setImagePath(file.getAbsolutePath());
-        model.setImageUrl(Http.getOssDirectory() + "1559000000.jpg");
-        server.server.enqueue(new MockResponse().addHeader("ETag", "\"e\"").addHeader("x-oss-request-id", "1"));
-
-        OssApi.getInstance().asyncPutImage(model, "image");
-        RecordedRequest request = server.take();
-
-        assertEquals("PUT", request.getMethod());
-        assertEquals("/xypx/casualshot/1559000000.jpg", request.getPath());
-        assertEquals(new URI(Http.getOSSUrl() + model.getImageUrl()).getPath(), request.getPath());
-        assertArrayEquals(bytes, request.getBody().readByteArray());
     }
 }

@@ -146,9 +146,14 @@ public class SearchResultActivity extends BaseActivity {
             case "News":
                 HomeApi.getSearchNews(RequestMap.getSearchNewsRequestParams(pageNum, newsCategory, newsType, keyword), new SearchNewHttpTranslator() {
                     @Override
-                    public void onRequestSuccess(NewsDTO dto) { showPage(dto, dealData(dto)); }
+                    public void onRequestSuccess(NewsDTO dto) {
+                        showPage(dto, dealData(dto));
+                    }
+
                     @Override
-                    public void onRequestFinish() { requestFinish(); }
+                    public void onRequestFinish() {
+                        requestFinish();
+                    }
                 });
                 break;
             case "Administrative_License":
@@ -156,9 +161,14 @@ public class SearchResultActivity extends BaseActivity {
                 String publicity = "Administrative_License".equals(type) ? "1" : "2";
                 HomeApi.getDoublePublicity(RequestMap.getDoublePublicitySearchRequestParams(pageNum, publicity, keyword), new DoublePublicityHttpTranslator() {
                     @Override
-                    public void onRequestSuccess(DoublePublicityDTO dto) { showPage(dto, dealData(dto)); }
+                    public void onRequestSuccess(DoublePublicityDTO dto) {
+                        showPage(dto, dealData(dto));
+                    }
+
                     @Override
-                    public void onRequestFinish() { requestFinish(); }
+                    public void onRequestFinish() {
+                        requestFinish();
+                    }
                 });
                 break;
             case "Red_Rank":
@@ -167,9 +177,14 @@ public class SearchResultActivity extends BaseActivity {
                 String color = "Red_Rank".equals(type) ? "1" : "2";
                 HomeApi.getRedBlackRank(RequestMap.getRedBlackListSearchRequestParams(pageNum, color, "1", "", keyword), new RedBlackRankHttpTranslator() {
                     @Override
-                    public void onRequestSuccess(RedBlackRankDTO dto) { showPage(dto, dealData(dto)); }
+                    public void onRequestSuccess(RedBlackRankDTO dto) {
+                        showPage(dto, dealData(dto));
+                    }
+
                     @Override
-                    public void onRequestFinish() { requestFinish(); }
+                    public void onRequestFinish() {
+                        requestFinish();
+                    }
                 });
                 break;
             case "Credit_Code":
@@ -182,29 +197,47 @@ public class SearchResultActivity extends BaseActivity {
             case "Company_Credit":
                 HomeApi.getCompanyCredit(RequestMap.getCreditCompanySearchRequestParams(pageNum, keyword), new CompanyCreditHttpTranslator() {
                     @Override
-                    public void onRequestSuccess(CompanyCreditDTO dto) { showPage(dto, dealData(dto)); }
+                    public void onRequestSuccess(CompanyCreditDTO dto) {
+                        showPage(dto, dealData(dto));
+                    }
+
                     @Override
-                    public void onRequestFinish() { requestFinish(); }
+                    public void onRequestFinish() {
+                        requestFinish();
+                    }
                 });
                 break;
             case "Credit_Service_Agency":
                 // The agency list pages with the company builder, so it searches with its sibling.
                 ServiceApi.getCreditServiceAgency(RequestMap.getCreditCompanySearchRequestParams(pageNum, keyword), new CreditServiceAgencyTranslator() {
                     @Override
-                    public void onRequestSuccess(CreditServiceAgencyDTO dto) { showPage(dto, dealData(dto)); }
+                    public void onRequestSuccess(CreditServiceAgencyDTO dto) {
+                        showPage(dto, dealData(dto));
+                    }
+
                     @Override
-                    public void onRequestFinish() { requestFinish(); }
+                    public void onRequestFinish() {
+                        requestFinish();
+                    }
                 });
                 break;
             default:
                 // The home header's search: every catalog record whose name holds the keyword.
                 HomeApi.search(RequestMap.getDoublePublicitySearchRequestParams(pageNum, "", keyword), new HttpHandlerDecorator<SearchDTO, List<DataModel>>() {
                     @Override
-                    public List<DataModel> dealData(SearchDTO dto) { return new DoublePublicityHttpTranslator().dealData(dto); }
+                    public List<DataModel> dealData(SearchDTO dto) {
+                        return new DoublePublicityHttpTranslator().dealData(dto);
+                    }
+
                     @Override
-                    public void onRequestSuccess(SearchDTO dto) { showPage(dto, dealData(dto)); }
+                    public void onRequestSuccess(SearchDTO dto) {
+                        showPage(dto, dealData(dto));
+                    }
+
                     @Override
-                    public void onRequestFinish() { requestFinish(); }
+                    public void onRequestFinish() {
+                        requestFinish();
+                    }
                 });
                 break;
         }
@@ -213,9 +246,14 @@ public class SearchResultActivity extends BaseActivity {
     private CreditCodeTranslator creditCodeRows() {
         return new CreditCodeTranslator() {
             @Override
-            public void onRequestSuccess(CreditCodeDTO dto) { showPage(dto, dealData(dto)); }
+            public void onRequestSuccess(CreditCodeDTO dto) {
+                showPage(dto, dealData(dto));
+            }
+
             @Override
-            public void onRequestFinish() { requestFinish(); }
+            public void onRequestFinish() {
+                requestFinish();
+            }
         };
     }
 

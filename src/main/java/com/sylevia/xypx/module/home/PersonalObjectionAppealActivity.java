@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.melmemex.common.base.BaseActivity;
 import com.melmemex.common.base.BaseDTO;
-import com.melmemex.common.utils.DateUtils;
 import com.melmemex.common.widget.OnLoadMoreListener;
 import com.melmemex.common.widget.PageLoadingView;
 import com.melmemex.common.widget.ptr.PullToRefreshBase;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.melmemex.common.base.BaseActivity;
-import com.melmemex.common.base.BaseDTO;
 import com.sylevia.xypx.R;
 import com.sylevia.xypx.http.httptranslator.UserInfoTranslator;
 import com.sylevia.xypx.http.mine.MineApi;

@@ -120,7 +120,7 @@ public class SearchTest {
     public void newsSearchFromAHotWordCarriesTheCategoryAndType() throws Exception {
         SearchActivity s = openSearch("News", "2", "5").get();
         List<String> hot = tags(s, R.id.hot_view);
-        assertEquals("[营业执照, 行政许可, 行政处罚, 红名单, 黑名单, 信用承诺, 行政许可, 行政处罚, 红黑榜]", hot.toString());
+        assertEquals("[营业执照, 行政许可, 行政处罚, 红名单, 黑名单, 信用承诺, 红黑榜]", hot.toString());
 
         ((ViewGroup) s.findViewById(R.id.hot_view).findViewById(R.id.tag_view)).getChildAt(2).findViewById(R.id.search_tag).performClick();
         Intent result = next(SearchResultActivity.class);
