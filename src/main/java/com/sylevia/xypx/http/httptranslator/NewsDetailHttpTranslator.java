@@ -9,6 +9,7 @@ import com.sylevia.xypx.base.Http;
 import com.sylevia.xypx.dto.NewsDetailDTO;
 import com.sylevia.xypx.model.DataModel;
 import com.sylevia.xypx.model.NewsDetailModel;
+import com.sylevia.xypx.module.home.adapter.NewsDetailAdapter;
 import com.sylevia.xypx.utils.HtmlUtils;
 import com.sylevia.xypx.utils.NewUtils;
 
@@ -79,10 +80,17 @@ public class NewsDetailHttpTranslator extends HttpHandlerDecorator<NewsDetailDTO
         // These log lines bracket the content decoding for timing.
         Log.e("responseStartTime", "dealDataStartTime = " + System.currentTimeMillis());
         if (!TextUtils.isEmpty(attributes.getContent())) {
-            // The content list is set to an empty list; only the decoded HTML string carries the
-            // body.
+            // The content list holds the body's blocks in document order: each <img> becomes an
+            // image block and each other paragraph a text block; parts with no text are left out.
             List<DataModel> dataModelList = new ArrayList<>();
             String str = HtmlUtils.htmlDecode(attributes.getContent());
+            for (String part : str.replaceAll("(?i)<img[^>]*>", "<p>$0<p>").split("(?i)</?p\\b[^>]*>")) {
+                if (part.trim().toLowerCase().startsWith("<img")) {
+                    dataModelList.add(new DataModel(NewsDetailAdapter.IMAGE_TYPE, getImgStr(part)));
+                } else if (!TextUtils.isEmpty(HtmlUtils.dealHtml(part))) {
+                    dataModelList.add(new DataModel(NewsDetailAdapter.TEXT_TYPE, HtmlUtils.dealHtml(part)));
+                }
+            }
             model.setContentList(dataModelList);
             model.setContent(str);
         } else {

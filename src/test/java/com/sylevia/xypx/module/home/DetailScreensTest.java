@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.melmemex.common.widget.PageLoadingView;
 import com.melmemex.common.widget.ptr.PullToRefreshRecyclerView;
 import com.sylevia.xypx.AppServer;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,14 +139,24 @@ public class DetailScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // tall enough for all three blocks
     public void bannerDetailShowsItsArticle() throws Exception {
         final BannerDetailActivity a = AppServer.open(BannerDetailActivity.class, "common://banner_detail?id=2");
         RecordedRequest request = server.answer("{\"data\":{\"type\":\"banners\",\"id\":\"2\",\"attributes\":{\"id\":\"2\",\"title\":\"信用周\","
-                + "\"source\":\"信用办\",\"content\":\"&lt;p&gt;x&lt;/p&gt;\"}}}",
+                + "\"source\":\"信用办\",\"content\":\"&lt;p&gt;甲&lt;/p&gt;&lt;p&gt;&lt;img src=\\\"http://127.0.0.1:8090/xypx/news/a.png\\\"&gt;&lt;/p&gt;"
+                + "&lt;p&gt;乙&lt;/p&gt;\"}}}",
                 () -> ((PageLoadingView) a.findViewById(R.id.page_view)).isContentShow());
         assertEquals("/banners/2", request.getRequestUrl().encodedPath());
         assertEquals("信用周", text(a, R.id.title));
         assertEquals("信用办", text(a, R.id.source));
+        // The article's blocks in order: text, image, text (then the list's hidden load-more footer).
+        RecyclerView blocks = ((PullToRefreshRecyclerView) a.findViewById(R.id.recycler_view)).getRefreshableView();
+        assertEquals("甲", ((TextView) blocks.getChildAt(0).findViewById(R.id.text)).getText().toString());
+        SimpleDraweeView image = blocks.getChildAt(1).findViewById(R.id.image);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertTrue(((PipelineDraweeController) image.getController()).isSameImageRequest(
+                Fresco.newDraweeControllerBuilder().setUri("http://127.0.0.1:8090/xypx/news/a.png").build()));
+        assertEquals("乙", ((TextView) blocks.getChildAt(2).findViewById(R.id.text)).getText().toString());
     }
 
     private static String newsPage(int from, int n, int count) {
