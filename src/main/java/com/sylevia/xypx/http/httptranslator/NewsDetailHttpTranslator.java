@@ -85,10 +85,11 @@ public class NewsDetailHttpTranslator extends HttpHandlerDecorator<NewsDetailDTO
             List<DataModel> dataModelList = new ArrayList<>();
             String str = HtmlUtils.htmlDecode(attributes.getContent());
             for (String part : str.replaceAll("(?i)<img[^>]*>", "<p>$0<p>").split("(?i)</?p\\b[^>]*>")) {
+                String text = HtmlUtils.dealHtml(part);
                 if (part.trim().toLowerCase().startsWith("<img")) {
                     dataModelList.add(new DataModel(NewsDetailAdapter.IMAGE_TYPE, getImgStr(part)));
-                } else if (!TextUtils.isEmpty(HtmlUtils.dealHtml(part))) {
-                    dataModelList.add(new DataModel(NewsDetailAdapter.TEXT_TYPE, HtmlUtils.dealHtml(part)));
+                } else if (!TextUtils.isEmpty(text)) {
+                    dataModelList.add(new DataModel(NewsDetailAdapter.TEXT_TYPE, text));
                 }
             }
             model.setContentList(dataModelList);
