@@ -69,6 +69,15 @@ public class AppServer extends ExternalResource {
         return request;
     }
 
+    /** Waits up to 5 seconds until an answer's callback is posted to the main looper, without running it. */
+    public static void awaitPosted() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (shadowOf(getMainLooper()).isIdle()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no answer was posted");
+            Thread.sleep(10);
+        }
+    }
+
     public static void idleUntil(BooleanSupplier done, String what) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         do {
