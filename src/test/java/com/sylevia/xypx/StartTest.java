@@ -54,6 +54,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /**
  * The start: application set-up, splash, guide, the main tabs and the rules they rest on.
@@ -76,13 +77,14 @@ public class StartTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private MockWebServer server;
+    private boolean bannersFail;
 
     @After
     public void tearDown() throws Exception {
         if (server != null) server.shutdown();
     }
 
-    /** Answers banners, news and userGroups by path, anything else with no data. */
+    /** Answers banners (or drops them when bannersFail), news and userGroups by path, anything else with no data. */
     private void startServer() throws Exception {
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
@@ -91,6 +93,7 @@ public class StartTest {
                 String path = request.getPath();
                 String body = path.startsWith("/banners") ? BANNERS : path.startsWith("/news") ? NEWS
                         : path.startsWith("/userGroups") ? USER_GROUPS : "{\"data\":[]}";
+                if (bannersFail && path.startsWith("/banners")) return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
                 return new MockResponse().setBody(body);
             }
         });
@@ -163,6 +166,19 @@ public class StartTest {
         assertEquals(2, find(banner, ViewPager.class).getAdapter().getCount());
         assertTrue(shows(home, "信用周启动"));
         assertTrue(shows(home, "诚信进社区"));
+        assertTrue(shows(home, "行政许可信息"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void homeTabStillShowsTheHeadlinesWhenTheBannersFail() throws Exception {
+        bannersFail = true;
+        startServer();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitRequests("/banners", "/news");
+
+        View home = activity.getSupportFragmentManager().findFragmentById(R.id.real_tab_content).getView();
+        assertTrue(shows(home, "信用周启动"));
         assertTrue(shows(home, "行政许可信息"));
     }
 

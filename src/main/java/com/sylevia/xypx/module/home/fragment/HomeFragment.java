@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.melmemex.common.base.BaseFragment;
+import com.melmemex.common.base.Error;
 import com.melmemex.common.utils.UIUtils;
 import com.melmemex.common.widget.StatusBarCompat;
 import com.melmemex.common.widget.ptr.PullToRefreshBase;
@@ -30,7 +31,8 @@ import java.util.List;
 
 /**
  * Home screen sections load in a chain: banner, then icons and news, then credit services and the
- * footer. Each later section is added only after the step before it succeeds.
+ * footer. Icons and news follow the banner request whether it succeeds or fails; credit services
+ * and the footer are added only after the news succeeds.
  */
 public class HomeFragment extends BaseFragment{
     private LinearLayout container;
@@ -119,8 +121,20 @@ public class HomeFragment extends BaseFragment{
                     adapter.addBannerData(response);
                 }
                 loadIconData();
-                // If the banner request fails, onRequestSuccess is not called, so news never
-                // starts and the progress and refresh indicators stay visible.
+                loadNewsData();
+            }
+            @Override
+            public void onRequestFailure(Error error) {
+                super.onRequestFailure(error);
+                // Without banners the chain goes on, so the news request still clears the progress
+                // and refresh indicators.
+                loadIconData();
+                loadNewsData();
+            }
+            @Override
+            public void onNetworkFailure(Exception throwable) {
+                super.onNetworkFailure(throwable);
+                loadIconData();
                 loadNewsData();
             }
             @Override
