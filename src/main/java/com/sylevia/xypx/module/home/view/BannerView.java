@@ -31,6 +31,7 @@ public class BannerView extends LinearLayout {
 
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView();
     }
 
     public BannerView(Context context, AttributeSet attrs, int defStyleRes) {

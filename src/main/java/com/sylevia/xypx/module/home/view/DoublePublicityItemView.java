@@ -28,6 +28,7 @@ public class DoublePublicityItemView extends LinearLayout {
 
     public DoublePublicityItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView();
     }
 
     public DoublePublicityItemView(Context context, AttributeSet attrs, int defStyleRes) {

@@ -28,6 +28,7 @@ public class HomeCreditItem extends LinearLayout {
 
     public HomeCreditItem(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView();
     }
 
     public HomeCreditItem(Context context, AttributeSet attrs, int defStyleRes) {

@@ -29,6 +29,7 @@ public class HomeCreditItemView extends LinearLayout {
 
     public HomeCreditItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView();
     }
 
     public HomeCreditItemView(Context context, AttributeSet attrs, int defStyleRes) {

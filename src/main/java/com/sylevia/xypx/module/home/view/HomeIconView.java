@@ -25,6 +25,7 @@ public class HomeIconView extends LinearLayout {
 
     public HomeIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView();
     }
 
     public HomeIconView(Context context, AttributeSet attrs, int defStyleRes) {

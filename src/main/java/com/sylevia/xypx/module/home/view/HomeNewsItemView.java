@@ -41,6 +41,7 @@ public class HomeNewsItemView extends LinearLayout {
 
     public HomeNewsItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView();
     }
 
     public HomeNewsItemView(Context context, AttributeSet attrs, int defStyleRes) {

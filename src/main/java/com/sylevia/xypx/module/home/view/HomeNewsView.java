@@ -29,6 +29,7 @@ public class HomeNewsView extends LinearLayout {
 
     public HomeNewsView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView();
     }
 
     public HomeNewsView(Context context, AttributeSet attrs, int defStyleRes) {
