@@ -10,6 +10,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -320,7 +321,14 @@ public class WebViewFragment extends BaseFragment
             url = addCommonArgs(url);
             url = addUserArgs(url);
             if (url != null && !"about:blank".equals(url)) {
-                if (url.startsWith("http")) {
+                if (url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
+                    // 其他站点的链接交给系统浏览器打开, 不进带 xyAction 的 WebView
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else if (url.startsWith("http")) {
                     if (getParentFragment() == null) {
                         loadSecondPageUrl(url);
                     } else {
@@ -445,7 +453,7 @@ public class WebViewFragment extends BaseFragment
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         mWebView.addJavascriptInterface(new WebViewHandler(getActivity(), this, mWebView), "xyAction");

@@ -55,7 +55,7 @@ public class WebViewHandler {
             @Override
             public void run() {
                 WebViewHandlerModel model = JSonUtil.fromJson(data, WebViewHandlerModel.class);
-                if (model != null) {
+                if (model != null && model.url != null) {
                     Uri.parse(model.url);
                     if (model.url.startsWith("http://") || model.url.startsWith("https://")) {
                         NavigationUtils.startWebViewActivity(activity, model.url);

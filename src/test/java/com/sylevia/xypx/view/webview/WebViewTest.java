@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.sylevia.xypx.utils.NavigationUtils;
 
@@ -24,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * An http link opens in the in-app web page, which loads that URL and closes on the page's
- * xyAction.back().
+ * xyAction.back(); links to other sites open outside it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTest {
@@ -40,16 +42,24 @@ public class WebViewTest {
         return null;
     }
 
-    @Test
-    public void linkOpensTheGivenUrlAndBridgeBackClosesThePage() {
+    private static final String PAGE = "http://127.0.0.1:8090/pages/agency.html?id=3";
+
+    /** Opens PAGE as a tapped link does and returns its activity. */
+    private static Activity open() {
         Application app = RuntimeEnvironment.getApplication();
-        String url = "http://127.0.0.1:8090/pages/agency.html?id=3";
-        NavigationUtils.startActivityWithUri(app, url);
+        NavigationUtils.startActivityWithUri(app, PAGE);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
 
         Activity activity = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
         shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void linkOpensTheGivenUrlAndBridgeBackClosesThePage() {
+        String url = PAGE;
+        Activity activity = open();
         WebView webView = find(activity.getWindow().getDecorView());
         assertNotNull(webView);
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
@@ -60,5 +70,33 @@ public class WebViewTest {
         bridge.back();
         shadowOf(getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void linkToAnotherSiteOpensOutsideThePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        WebView webView = find(open().getWindow().getDecorView());
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        client.shouldOverrideUrlLoading(webView, "http://www.gov.cn/zhengce/index.htm");
+        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+        Intent external = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, external.getAction());
+        assertEquals("http://www.gov.cn/zhengce/index.htm", external.getDataString());
+        assertNull(external.getComponent());
+
+        client.shouldOverrideUrlLoading(webView, "http://127.0.0.1:8090/pages/agency.html?id=4");
+        assertEquals("http://127.0.0.1:8090/pages/agency.html?id=4", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void toNativeWithoutUrlLeavesThePageOpen() {
+        Activity activity = open();
+        WebView webView = find(activity.getWindow().getDecorView());
+        WebViewHandler bridge = (WebViewHandler) shadowOf(webView).getJavascriptInterface("xyAction");
+        bridge.toNative("{\"title\":\"办事指南\"}");
+        shadowOf(getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
