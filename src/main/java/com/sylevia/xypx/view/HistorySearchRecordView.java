@@ -60,8 +60,8 @@ public class HistorySearchRecordView extends LinearLayout implements View.OnClic
     }
 
     /**
-     * Stores the type that keys SearchPref and reloads the list for it. Call this before tags are
-     * created, because setSearchType is passed only to newly added tags.
+     * Stores the type that keys SearchPref and reloads the list for it; every shown tag then
+     * reports this type.
      */
     public void setData(String searchType){
         this.searchType = searchType;
@@ -106,8 +106,10 @@ public class HistorySearchRecordView extends LinearLayout implements View.OnClic
                 tagView1.setData(searchDataList.get(i));
                 tagView1.setBackgroundResource(tagBackgroundRes);
                 tagView1.setVisibility(VISIBLE);
-                // Set again so that reused tags, built on an earlier call, also report here.
+                // Set again so that reused tags, built on an earlier call, also report here and
+                // with the current search type.
                 tagView1.setOnHistorySearchRecordTagListener(this);
+                tagView1.setSearchType(searchType);
             }
 
             for (int i = searchDataList.size(); i < tagView.getChildCount(); i++) {
@@ -115,10 +117,10 @@ public class HistorySearchRecordView extends LinearLayout implements View.OnClic
             }
             tagView.setVisibility(VISIBLE);
             tagTitle.setVisibility(VISIBLE);
+            this.setVisibility(VISIBLE);
 
         }else {
-            // A null or empty list hides this whole view. The other branch only makes tagView and
-            // tagTitle visible.
+            // A null or empty list hides this whole view; the other branch shows it again.
             this.setVisibility(GONE);
         }
 
