@@ -38,7 +38,7 @@ public class IconView extends LinearLayout {
     }
 
     public IconView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView(context, attrs);
     }
 
@@ -58,7 +58,7 @@ public class IconView extends LinearLayout {
                 // declared for it.
                 iconRes = ta.getDrawable(2);
                 iconName = ta.getString(3);
-                textColor = attrs.getAttributeResourceValue(R.attr.textColor, getResources().getColor(R.color.color_999999));
+                textColor = ta.getColor(4, getResources().getColor(R.color.color_999999));
                 //步骤4:将获取的内容配置给自定义View
                 int width = (int) ta.getDimension(1,48);
                 int height = (int) ta.getDimension(0,48);
