@@ -29,6 +29,8 @@ public class TabBarItemView extends FrameLayout {
         inflate(context, R.layout.home_tab_bar_item, this);
         mTextView = (TextView) findViewById(R.id.tab_item_text);
         redCircle = findViewById(R.id.red_circle);
+        mBadgeNumberView = findViewById(R.id.badge_number);
+        mBadgeDotView = redCircle;
     }
 
     /**
