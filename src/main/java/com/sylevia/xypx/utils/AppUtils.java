@@ -206,6 +206,10 @@ public class AppUtils {
                 // failure.
                 bitmap.recycle();
             }
+            try {
+                if (out != null) out.close();
+            } catch (IOException e) {
+            }
         }
         return savePath;
     }

@@ -166,6 +166,7 @@ public class FileUtils {
             // available() is the estimated readable byte count, used here as the size. A missing
             // file is created empty and reports 0.
             size = fis.available();
+            fis.close();
         } else {
             f.createNewFile();
         }
@@ -173,9 +174,8 @@ public class FileUtils {
     }
 
     public static void copyFile(File sourse, File target) {
-        try {
-            FileInputStream input = new FileInputStream(sourse);
-            FileOutputStream output = new FileOutputStream(target);
+        try (FileInputStream input = new FileInputStream(sourse);
+             FileOutputStream output = new FileOutputStream(target)) {
             // 缓冲数组
             byte[] inputByte = new byte[1024];
             int hasRead = 0;
@@ -184,8 +184,6 @@ public class FileUtils {
             while ((hasRead = input.read(inputByte)) != -1) {
                 output.write(inputByte, 0, hasRead);
             }
-            input.close();
-            output.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

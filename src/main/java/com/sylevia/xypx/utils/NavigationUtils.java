@@ -54,6 +54,7 @@ public class NavigationUtils {
                 context.startActivity(intent);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -46,7 +46,7 @@ public class SelectorTitleView extends LinearLayout {
     }
 
     public SelectorTitleView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 
