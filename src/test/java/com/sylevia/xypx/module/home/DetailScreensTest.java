@@ -2,6 +2,8 @@ package com.sylevia.xypx.module.home;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,7 +111,7 @@ public class DetailScreensTest {
     }
 
     @Test
-    public void newsDetailShowsHeadingAndLoadsDecodedHtml() throws Exception {
+    public void newsDetailShowsHeadingLoadsDecodedHtmlAndOpensOtherSitesOutside() throws Exception {
         final NewsDetailActivity a = AppServer.open(NewsDetailActivity.class, "common://news_detail?id=7");
         RecordedRequest request = server.answer("{\"data\":{\"type\":\"news\",\"id\":\"7\",\"attributes\":{\"id\":\"7\",\"title\":\"宣传周启动\","
                 + "\"source\":\"信用办\",\"newsType\":\"16\",\"content\":\"&lt;p&gt;诚信 &amp;amp; 守法&lt;/p&gt;\"}}}",
@@ -118,6 +120,13 @@ public class DetailScreensTest {
         assertEquals("宣传周启动", text(a, R.id.title));
         assertEquals("发布来源：信用办", text(a, R.id.source));
         assertEquals("<p>诚信 &amp; 守法</p>", loadedHtml(a));
+
+        WebView web = webView(a.findViewById(R.id.container));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.gov.cn/zhengce/index.htm");
+        Intent external = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://www.gov.cn/zhengce/index.htm", external.getDataString());
+        assertNull(external.getComponent());
+        assertNotEquals("http://www.gov.cn/zhengce/index.htm", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
