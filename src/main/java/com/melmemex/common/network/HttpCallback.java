@@ -36,8 +36,8 @@ public class HttpCallback<T extends BaseDTO> implements Callback<T> {
                 e.printStackTrace();
             }
         } else {
-            // A missing error body, unparsable JSON or a null error list throws here and is only
-            // printed, so the handler gets no failure callback at all.
+            // A missing error body, unparsable JSON or a null error list throws here and is
+            // reported as a network failure.
             try {
                 String responseError = response.errorBody().string();
                 BaseErrorModel errorsModel = new Gson().fromJson(responseError, new TypeToken<BaseErrorModel>() {
@@ -54,7 +54,7 @@ public class HttpCallback<T extends BaseDTO> implements Callback<T> {
                 }
                 delegate.onNetworkFailure(null);
             } catch (Exception e) {
-                e.printStackTrace();
+                delegate.onNetworkFailure(e);
             }
 
         }

@@ -132,6 +132,15 @@ public class MineTest {
     }
 
     @Test
+    public void appealListShowsTheNetworkErrorWhenTheServerAnswersAnErrorPage() throws Exception {
+        logIn();
+        final PersonalObjectionAppealActivity a = AppServer.open(PersonalObjectionAppealActivity.class, "common://objection_appeal");
+        server.server.enqueue(new MockResponse().setResponseCode(502).setBody("<html><body>502 Bad Gateway</body></html>"));
+        server.take();
+        AppServer.idleUntil(() -> a.findViewById(R.id.page_view_network_error).getVisibility() == View.VISIBLE, "/objectionAppeal (502)");
+    }
+
+    @Test
     public void mineTabShowsTheUserAndItsTilesOpenTheirScreens() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ((TabHost) main.get().findViewById(android.R.id.tabhost)).setCurrentTab(4);
