@@ -32,12 +32,8 @@ public class PageLoadingView extends FrameLayout implements View.OnClickListener
 		void onErrorRefreshClick();
 	}
 
-	/**
-	 * This constructor neither inflates the layout nor runs initView, so the view fields stay null
-	 * and most methods throw.
-	 */
 	public PageLoadingView(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public PageLoadingView(Context context, AttributeSet attrs) {

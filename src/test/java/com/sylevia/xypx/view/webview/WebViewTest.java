@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.sylevia.xypx.R;
 import com.sylevia.xypx.utils.NavigationUtils;
 
 import org.junit.Test;
@@ -26,7 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * An http link opens in the in-app web page, which loads that URL and closes on the page's
- * xyAction.back(); links to other sites open outside it.
+ * xyAction.back(); links to other sites open outside it; a page that fails to load shows the network
+ * error, whose tap reloads it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTest {
@@ -98,5 +100,17 @@ public class WebViewTest {
         shadowOf(getMainLooper()).idle();
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPageThatFailsToLoadShowsTheNetworkErrorWhichReloadsOnTap() {
+        Activity activity = open();
+        WebView webView = find(activity.getWindow().getDecorView());
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", PAGE);
+        View error = activity.findViewById(R.id.page_view_network_error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        error.performClick();
+        assertTrue(webView.isShown());
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
     }
 }
