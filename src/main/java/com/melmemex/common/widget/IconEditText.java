@@ -29,9 +29,10 @@ public class IconEditText extends LinearLayout {
      * Without the maxLength attribute this stays Integer.MAX_VALUE, so both the length filter and
      * the upper length check never reject anything.
      */
-    private int maxLength;
+    private int maxLength = Integer.MAX_VALUE;
     /**
-     * Without the lines attribute this stays Integer.MAX_VALUE and is still passed to setLines.
+     * Without the lines attribute this stays Integer.MAX_VALUE and the edit text keeps its own line
+     * count.
      */
     private int lines;
     private String errorTip;
@@ -75,8 +76,7 @@ public class IconEditText extends LinearLayout {
 
     /**
      * Inflates the child views before reading attributes, because every setter below writes to
-     * icon or editText. With no attrs, the fields keep Java defaults: maxLength and minLength are
-     * 0.
+     * icon or editText. With no attrs, maxLength stays Integer.MAX_VALUE and minLength 0.
      */
     private void initView(Context context, AttributeSet attrs) {
         inflate(getContext(), R.layout.icon_edit_text, this);
@@ -94,7 +94,9 @@ public class IconEditText extends LinearLayout {
                 //提示字颜色
                 int hintTextColor = ta.getColor(R.styleable.IconEditText_hintTextColor, getResources().getColor(R.color.color_aaaaaa));
                 //字体颜色
-                int textColor = attrs.getAttributeResourceValue(R.attr.textColor, getResources().getColor(R.color.color_333333));
+                TypedArray textColorArray = context.obtainStyledAttributes(attrs, new int[]{R.attr.textColor});
+                int textColor = textColorArray.getColor(0, getResources().getColor(R.color.color_333333));
+                textColorArray.recycle();
                 //可输入的字符
                 String digits = ta.getString(R.styleable.IconEditText_digits);
                 //输入的字符最大长度
@@ -120,15 +122,18 @@ public class IconEditText extends LinearLayout {
                 if (!TextUtils.isEmpty(hint)) {
                     editText.setHint(hint);
                 }
-                if (!TextUtils.isEmpty(digits)) {
-                    setEditTextDigits(digits);
+                if (lines != Integer.MAX_VALUE) {
+                    editText.setLines(lines);
                 }
-                editText.setLines(lines);
                 // Replaces any filters from the inflated layout with this single length cap.
                 editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
                 if (!TextUtils.isEmpty(inputType)) {
                     editTextInputType = getEditTextInputType(inputType);
                     setEditTextInputType(editTextInputType);
+                }
+                // Set after the input type, which would replace the digits key listener.
+                if (!TextUtils.isEmpty(digits)) {
+                    setEditTextDigits(digits);
                 }
                 editText.setHintTextColor(hintTextColor);
                 editText.setTextColor(textColor);

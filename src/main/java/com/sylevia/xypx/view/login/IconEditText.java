@@ -47,7 +47,7 @@ public class IconEditText extends LinearLayout {
 
     private String errorTip;
 
-    private int maxLength;
+    private int maxLength = Integer.MAX_VALUE;
 
     private int minLength;
 
@@ -73,17 +73,14 @@ public class IconEditText extends LinearLayout {
                 Drawable iconDrawable = typedArray.getDrawable(1);
                 String hintText = typedArray.getString(3);
                 int hintColor = typedArray.getColor(4, getResources().getColor(R.color.color_aaaaaa));
-                // This reads a resource id from the raw attribute, not a resolved colour; the
-                // fallback is an actual colour value, so the two cases differ.
-                int textColor = attributeSet.getAttributeResourceValue(R.attr.textColor, getResources().getColor(R.color.color_333333));
+                TypedArray textColorArray = context.obtainStyledAttributes(attributeSet, new int[]{R.attr.textColor});
+                int textColor = textColorArray.getColor(0, getResources().getColor(R.color.color_333333));
+                textColorArray.recycle();
                 String inputDigits = typedArray.getString(0);
 
-                // Without XML attributes maxLength and minLength stay 0, so verifyLength fails for
-                // any non-empty text.
                 maxLength = typedArray.getInteger(8, Integer.MAX_VALUE);
                 inputType = typedArray.getString(5);
-                // MAX_VALUE when unset; setLines with it makes the field as tall as that many
-                // lines allow.
+                // MAX_VALUE when unset, and then the edit text keeps its own line count.
                 lines = typedArray.getInteger(7, Integer.MAX_VALUE);
                 errorTip = typedArray.getString(2);
                 minLength = typedArray.getInteger(10, 0);
@@ -97,17 +94,19 @@ public class IconEditText extends LinearLayout {
                     editText.setHint(hintText);
                 }
 
-                if (!TextUtils.isEmpty(inputDigits)) {
-                    // Set before the input type, which can replace the digits key listener.
-                    setEditTextDigits(inputDigits);
+                if (lines != Integer.MAX_VALUE) {
+                    editText.setLines(lines);
                 }
-
-                editText.setLines(lines);
                 editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
 
                 if (!TextUtils.isEmpty(inputType)) {
                     editTextInputType = getEditTextInputType(inputType);
                     setEditTextInputType(editTextInputType);
+                }
+
+                if (!TextUtils.isEmpty(inputDigits)) {
+                    // Set after the input type, which would replace the digits key listener.
+                    setEditTextDigits(inputDigits);
                 }
 
                 editText.setHintTextColor(hintColor);
