@@ -100,12 +100,11 @@ public class ImageUtils {
         if (width > Max_Width && height > Max_Height) {
             double zoom;
             if (width >= height) {
-                // Integer division happens before ceil. For example, 4096 × 3000 gives 3000/1024 =
-                // 2, log2(2) = 1, and inSampleSize 2. A short side of 2000 gives 1, so the scale
-                // stays at 1.
-                zoom = Math.ceil(height / Max_Height);
+                // The short side over 1024, rounded up: 4096 × 3000 gives ceil(2.93) = 3, and a
+                // short side of 2000 gives 2.
+                zoom = Math.ceil(height / (double) Max_Height);
             } else {
-                zoom = Math.ceil(width / Max_Width);
+                zoom = Math.ceil(width / (double) Max_Width);
             }
             zoom = Math.ceil(Math.log(zoom) / Math.log(2));
             // Rounded up to a power of two, the only sample sizes the decoder honours exactly.
@@ -328,8 +327,13 @@ public class ImageUtils {
     private static void handleDownloadResult(FileBinaryResource fileBinaryResource, File savedFile, boolean addToMediaStore, OnDownloadListener listener) {
         File tempFile = fileBinaryResource.getFile();
         if(savedFile != null){
-            // A copy failure is only logged, and onDownloadSuccess is still called.
-            ImageUtils.copyFile(tempFile, savedFile);
+            // A copy failure is reported through onDownloadFail.
+            if (!ImageUtils.copyFile(tempFile, savedFile)) {
+                if (listener != null) {
+                    listener.onDownloadFail();
+                }
+                return;
+            }
             if (addToMediaStore){
                 ImageUtils.addToMediaStore(savedFile.getAbsolutePath());
             }
@@ -362,9 +366,9 @@ public class ImageUtils {
     }
 
     /**
-     * Overwrites des. Exceptions are swallowed, and if one is thrown the streams are not closed.
+     * Overwrites des. Returns false when the copy fails; the streams are then not closed.
      */
-    private static void copyFile(File src, File des) {
+    private static boolean copyFile(File src, File des) {
         try {
             FileInputStream in = new FileInputStream(src);
             FileOutputStream out = new FileOutputStream(des);
@@ -375,8 +379,10 @@ public class ImageUtils {
             }
             in.close();
             out.close();
+            return true;
         }catch (Exception e){
             e.printStackTrace();
+            return false;
         }
     }
 
