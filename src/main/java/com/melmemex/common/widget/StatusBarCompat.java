@@ -65,6 +65,10 @@ public class StatusBarCompat {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.setStatusBarColor(0);
+            } else {
+                // KitKat has no status bar colour; only its translucent flag shows content under
+                // the bar.
+                window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
         } else {
             /**处理非沉浸式状态栏**/
