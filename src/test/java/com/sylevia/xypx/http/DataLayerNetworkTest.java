@@ -17,21 +17,27 @@ import com.sylevia.xypx.http.httptranslator.CreditPhotographiesHttpTranslator;
 import com.sylevia.xypx.http.httptranslator.KeyGroupCreditInformationQueryTranslator;
 import com.sylevia.xypx.http.login.LoginApi;
 import com.sylevia.xypx.http.mine.MineApi;
+import com.sylevia.xypx.http.oss.OssApi;
 import com.sylevia.xypx.http.service.ServiceApi;
 import com.sylevia.xypx.model.CreditPhotographyModel;
 import com.sylevia.xypx.model.DataModel;
 import com.sylevia.xypx.model.TopBottomTextModel;
+import com.sylevia.xypx.model.UploadImageModel;
 import com.sylevia.xypx.utils.RequestMap;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -44,7 +50,11 @@ public class DataLayerNetworkTest {
     public final AppServer server = new AppServer();
 
     private RecordedRequest answer(String json, AtomicReference<?> result) throws Exception {
-        server.enqueue(json);
+        return answer(new MockResponse().setBody(json), result);
+    }
+
+    private RecordedRequest answer(MockResponse response, AtomicReference<?> result) throws Exception {
+        server.server.enqueue(response);
         RecordedRequest request = server.take();
         long end = System.currentTimeMillis() + 5000;
         while (result.get() == null && System.currentTimeMillis() < end) {
@@ -149,5 +159,33 @@ public class DataLayerNetworkTest {
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("\"type\":\"sms\"") && body.contains("\"code\":\"1\"") && body.contains("\"apikey\":\"xypx-api-key\""));
         assertEquals("ok", result.get());
+    }
+
+    @Test
+    public void aRefusedUploadIsReportedToTheListener() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.png");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        UploadImageModel model = new UploadImageModel();
+        model.setImagePath(file.getPath());
+        model.setImageUrl("casualshot/a.png");
+        final AtomicReference<UploadImageModel> failed = new AtomicReference<>();
+        OssApi.getInstance().setResultCallBack(new OssApi.OnUploadCallback() {
+            @Override
+            public void onUploadCallBack(UploadImageModel uploadImageModel) {
+            }
+
+            @Override
+            public void onProgress(UploadImageModel uploadImageModel, int progress) {
+            }
+
+            @Override
+            public void onUploadFailure(UploadImageModel uploadImageModel) {
+                failed.set(uploadImageModel);
+            }
+        }).asyncPutImage(model, "image");
+        RecordedRequest put = answer(new MockResponse().setResponseCode(403), failed);
+
+        assertEquals("PUT /xypx/casualshot/a.png", put.getMethod() + " " + put.getPath());
+        assertEquals(model, failed.get());
     }
 }

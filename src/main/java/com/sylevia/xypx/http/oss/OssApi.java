@@ -143,10 +143,11 @@ public class OssApi {
                 Log.e("OssApi imagePath", " fileUrl = " + fileUrl + " objectKey = " + objectKey);
             }
 
-            // Failures are only logged; the listener is never notified, so callers get neither a
-            // success nor an error callback.
+            // Failures are logged and passed to the listener's onUploadFailure.
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                if (onUploadCallBack != null)
+                    onUploadCallBack.onUploadFailure(uploadImageModel);
                 // 请求异常
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
@@ -195,5 +196,8 @@ public class OssApi {
         void onUploadCallBack(UploadImageModel uploadImageModel);
 
         void onProgress(UploadImageModel uploadImageModel, int progress);
+
+        default void onUploadFailure(UploadImageModel uploadImageModel) {
+        }
     }
 }
