@@ -13,14 +13,19 @@ import com.melmemex.common.network.HttpHandler;
 import com.sylevia.xypx.AppServer;
 import com.sylevia.xypx.dto.CreditCodeDTO;
 import com.sylevia.xypx.dto.CreditPhotographyDTO;
+import com.sylevia.xypx.http.home.HomeApi;
+import com.sylevia.xypx.http.httptranslator.BannerHttpTranslator;
 import com.sylevia.xypx.http.httptranslator.CreditPhotographiesHttpTranslator;
 import com.sylevia.xypx.http.httptranslator.KeyGroupCreditInformationQueryTranslator;
+import com.sylevia.xypx.http.httptranslator.SearchNewHttpTranslator;
 import com.sylevia.xypx.http.login.LoginApi;
 import com.sylevia.xypx.http.mine.MineApi;
 import com.sylevia.xypx.http.oss.OssApi;
 import com.sylevia.xypx.http.service.ServiceApi;
+import com.sylevia.xypx.model.BannerModel;
 import com.sylevia.xypx.model.CreditPhotographyModel;
 import com.sylevia.xypx.model.DataModel;
+import com.sylevia.xypx.model.NewsModel;
 import com.sylevia.xypx.model.TopBottomTextModel;
 import com.sylevia.xypx.model.UploadImageModel;
 import com.sylevia.xypx.utils.RequestMap;
@@ -159,6 +164,33 @@ public class DataLayerNetworkTest {
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("\"type\":\"sms\"") && body.contains("\"code\":\"1\"") && body.contains("\"apikey\":\"xypx-api-key\""));
         assertEquals("ok", result.get());
+    }
+
+    @Test
+    public void aBannerWithoutArticleAndANewsHitWithoutDescriptionKeepTheirLists() throws Exception {
+        final AtomicReference<DataModel> banners = new AtomicReference<>();
+        HomeApi.getBanner(RequestMap.getBannerParams(), new BannerHttpTranslator() {
+            @Override
+            public void onRequestSuccess(DataModel model) {
+                banners.set(model);
+            }
+        });
+        answer("{\"data\":[{\"type\":\"banners\",\"id\":\"3\",\"attributes\":{\"image\":\"banner/3.png\"},"
+                + "\"relationships\":{\"news\":{\"data\":null}}}]}", banners);
+        assertEquals("common://news_detail?id=", ((BannerModel) banners.get().getList().get(0)).getUrl());
+
+        final AtomicReference<List<DataModel>> hits = new AtomicReference<>();
+        HomeApi.getSearchNews(RequestMap.getSearchNewsRequestParams(1, "", "", "公示"), new SearchNewHttpTranslator() {
+            @Override
+            public void onRequestSuccess(List<DataModel> list) {
+                hits.set(list);
+            }
+        });
+        answer("{\"data\":[{\"type\":\"news\",\"id\":\"7\",\"attributes\":{\"title\":\"行政处罚公示\",\"createTime\":\"1714521600\"},"
+                + "\"links\":{\"self\":\"news/7\"}}]}", hits);
+        NewsModel hit = (NewsModel) hits.get().get(0).getData();
+        assertEquals("行政处罚公示", hit.getTitle());
+        assertEquals("", hit.getDescription());
     }
 
     @Test

@@ -47,7 +47,7 @@ public class BannerHttpTranslator extends HttpHandlerDecorator<BannerDTO, DataMo
                             bannerModel.setImage("");
                         }
                         String id = "";
-                        if(content.getRelationships()!=null && content.getRelationships().getNews()!=null){
+                        if(content.getRelationships()!=null && content.getRelationships().getNews()!=null && content.getRelationships().getNews().getData()!=null){
                             id = content.getRelationships().getNews().getData().getId();
                         }
                         // Without a related news item the link still gets built, ending in "?id="

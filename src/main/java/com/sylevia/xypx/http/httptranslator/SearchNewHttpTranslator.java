@@ -44,10 +44,14 @@ public class SearchNewHttpTranslator extends HttpHandlerDecorator<NewsDTO, List<
                             tempModel.setImage("");
                         }
                         tempModel.setUrl(mContent.getLinks().getSelf());
-                        // Only escaped paragraph tags are removed here; a null description throws.
-                        tempModel.setDescription(mAttributes.getDescription()
-                                .replace("&lt;p&gt;", "")
-                                .replace("&lt;/p&gt;", ""));
+                        // Only escaped paragraph tags are removed here; a missing description gives "".
+                        if (!TextUtils.isEmpty(mAttributes.getDescription())) {
+                            tempModel.setDescription(mAttributes.getDescription()
+                                    .replace("&lt;p&gt;", "")
+                                    .replace("&lt;/p&gt;", ""));
+                        } else {
+                            tempModel.setDescription("");
+                        }
                         tempModel.setTitle(mAttributes.getTitle());
                         tempModel.setNewsType(mAttributes.getNewsType());
                         tempModel.setCategory(mAttributes.getCategory());
