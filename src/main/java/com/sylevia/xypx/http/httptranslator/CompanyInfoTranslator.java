@@ -223,18 +223,15 @@ public class CompanyInfoTranslator extends HttpHandlerDecorator<CompanyInfoDTO, 
                     }else {
                         companyInfoModel.setCertificateType("");
                     }
-                    // CardId is set three times in a row (getCardId above, then here and the next
-                    // block). Only the last block decides the final value: getCardID when it is
-                    // non-empty, otherwise "". The check here tests getCardId but copies
-                    // getCardID.
+                    // CardId takes getCardID when it is non-empty, otherwise getCardId, otherwise "".
                     if (!TextUtils.isEmpty(attributes.getCardId())) {
-                        companyInfoModel.setCardId(attributes.getCardID());
+                        companyInfoModel.setCardId(attributes.getCardId());
                     }else {
                         companyInfoModel.setCardId("");
                     }
                     if (!TextUtils.isEmpty(attributes.getCardID())) {
                         companyInfoModel.setCardId(attributes.getCardID());
-                    }else {
+                    }else if (TextUtils.isEmpty(attributes.getCardId())) {
                         companyInfoModel.setCardId("");
                     }
                     if (!TextUtils.isEmpty(attributes.getLicenseDocumentName())) {

@@ -42,11 +42,12 @@ public class TranslatorRulesTest {
     @Test
     public void companyInfoKeepsEachAttributeInItsOwnField() {
         CompanyInfoModel model = new CompanyInfoTranslator().dealData(gson.fromJson("{\"data\":{\"type\":\"enterprises\",\"id\":\"9\","
-                + "\"attributes\":{\"name\":\"南阳某某有限公司\",\"doublePublicity\":\"1\",\"redBlackList\":\"2\","
+                + "\"attributes\":{\"name\":\"南阳某某有限公司\",\"doublePublicity\":\"1\",\"redBlackList\":\"2\",\"cardId\":\"411302198001011234\","
                 + "\"licenseDocumentName\":\"准予行政许可决定书\",\"licenseDocumentNumber\":\"宛许字[2019]12号\"}}}", CompanyInfoDTO.class));
         assertEquals("南阳某某有限公司", model.getName());
         assertEquals("1", model.getDoublePublicity());
         assertEquals("2", model.getRedBlackList());
+        assertEquals("411302198001011234", model.getCardId());
         assertEquals("准予行政许可决定书", model.getLicenseDocumentName());
         assertEquals("宛许字[2019]12号", model.getLicenseDocumentNumber());
     }
