@@ -38,12 +38,10 @@ public class CompanyInfoDTO  extends BaseDTO {
     }
 
     /**
-     * This is a non-static inner class, so every instance needs an enclosing CompanyInfoDTO.
-     * Outside code must write dto.new Attributes(), and a mapper that only calls a no-argument
-     * constructor on this type cannot create it. Content, below, is static and has no such
-     * requirement.
+     * Static, like Content below, so a mapper creates it with its no-argument constructor and no
+     * enclosing CompanyInfoDTO.
      */
-    public  class Attributes {
+    public static class Attributes {
         /**
          * Every attribute is kept as a String, including dates, capital, score and status codes.
          * No value here is parsed, validated or range-checked. A malformed date or a non-numeric
@@ -713,10 +711,6 @@ public class CompanyInfoDTO  extends BaseDTO {
     public static class Content {
         private String type;
         private String id;
-        /**
-         * Attributes is an inner class of CompanyInfoDTO. Building one to pass to the setter
-         * requires an existing CompanyInfoDTO instance.
-         */
         private Attributes attributes;
         /**
          * Links use the shared BaseLinks type, so a change there affects both this DTO and

@@ -25,10 +25,10 @@ public class CreditCodeDTO  extends BaseResponseDTO {
     }
 
     /**
-     * Non-static inner class, so instances need an enclosing CreditCodeDTO, as in dto.new
-     * Attributes(). A mapper that uses only a no-argument constructor cannot create it directly.
+     * Static, like Content below, so a mapper creates it with its no-argument constructor and no
+     * enclosing CreditCodeDTO.
      */
-    public  class Attributes {
+    public static class Attributes {
         /**
          * All values are stored as strings with no parsing or validation. Dates, capital and
          * counts such as employee or practitioner stay text until a caller converts them.
@@ -362,8 +362,7 @@ public class CreditCodeDTO  extends BaseResponseDTO {
         private String type;
         private String id;
         /**
-         * Holds CreditCodeDTO.Attributes. Creating one requires an enclosing CreditCodeDTO
-         * instance.
+         * Holds CreditCodeDTO.Attributes.
          */
         private Attributes attributes;
         private BaseLinks links;
