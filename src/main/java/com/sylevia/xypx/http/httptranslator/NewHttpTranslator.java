@@ -45,9 +45,8 @@ public class NewHttpTranslator extends HttpHandlerDecorator<NewsDTO, List<NewsMo
                     } else {
                         model.setImage("");
                     }
-                    // Links is read without a null check, and this URL is replaced below by the
-                    // scheme link, so only the null access has an effect.
-                    model.setUrl(content.getLinks().getSelf());
+                    // This URL is replaced below by the scheme link; an item without links skips it.
+                    if (content.getLinks() != null) model.setUrl(content.getLinks().getSelf());
 
                     model.setDescription(HtmlUtils.dealHtml(attributes.getDescription()));
                     model.setTitle(attributes.getTitle());

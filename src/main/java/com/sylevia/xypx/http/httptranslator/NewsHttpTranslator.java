@@ -45,9 +45,9 @@ public class NewsHttpTranslator extends HttpHandlerDecorator<NewsDTO, DataModel>
                         } else {
                             tempModel.setImage("");
                         }
-                        // This url is replaced by the detail link further down, so getLinks() is
-                        // still called and must not return null here.
-                        tempModel.setUrl(mContent.getLinks().getSelf());
+                        // This url is replaced by the detail link further down; an item without
+                        // links skips it.
+                        if (mContent.getLinks() != null) tempModel.setUrl(mContent.getLinks().getSelf());
                         tempModel.setDescription(HtmlUtils.dealHtml(mAttributes.getDescription()));
                         tempModel.setTitle(mAttributes.getTitle());
                         tempModel.setNewsType(mAttributes.getNewsType());

@@ -43,7 +43,7 @@ public class SearchNewHttpTranslator extends HttpHandlerDecorator<NewsDTO, List<
                         } else {
                             tempModel.setImage("");
                         }
-                        tempModel.setUrl(mContent.getLinks().getSelf());
+                        if (mContent.getLinks() != null) tempModel.setUrl(mContent.getLinks().getSelf());
                         // Only escaped paragraph tags are removed here; a missing description gives "".
                         if (!TextUtils.isEmpty(mAttributes.getDescription())) {
                             tempModel.setDescription(mAttributes.getDescription()
@@ -55,8 +55,7 @@ public class SearchNewHttpTranslator extends HttpHandlerDecorator<NewsDTO, List<
                         tempModel.setTitle(mAttributes.getTitle());
                         tempModel.setNewsType(mAttributes.getNewsType());
                         tempModel.setCategory(mAttributes.getCategory());
-                        // Overrides the url set from the self link above, so that call only
-                        // matters for its null check.
+                        // Overrides the url set from the self link above.
                         tempModel.setUrl(SchemeUtils.NEWS_DETAIL + "?id=" + mContent.getId());
                         tempModel.setSource(mAttributes.getSource());
                         // This uses the create time, not the update time, in seconds multiplied by
