@@ -39,6 +39,7 @@ public class CivilServantCreditQueryActivity extends BaseActivity {
      * Next page to request, starting at 1; it only goes up after a non-empty page has arrived.
      */
     private int pageNum = 1;
+    private CreditServiceAgencyTranslator request;
     private boolean isHasMore = true;
     /**
      * Guards against overlapping requests; it is cleared in requestFinish.
@@ -113,10 +114,11 @@ public class CivilServantCreditQueryActivity extends BaseActivity {
             return;
         }
         isRefreshing = true;
-        ServiceApi.getCivilServantCreditQuery(RequestMap.getCivilServantCreditQueryRequestParams(pageNum), new CreditServiceAgencyTranslator() {
+        ServiceApi.getCivilServantCreditQuery(RequestMap.getCivilServantCreditQueryRequestParams(pageNum), request = new CreditServiceAgencyTranslator() {
             @Override
             public void onRequestSuccess(List<DataModel> list) {
                 super.onRequestSuccess(list);
+                if (this != request) return;
                 // An empty page ends paging but keeps the rows already shown.
                 if (list == null || list.size() <= 0) {
                     isHasMore = false;
@@ -137,6 +139,7 @@ public class CivilServantCreditQueryActivity extends BaseActivity {
 
             @Override
             public void hasMore(CreditServiceAgencyDTO dto) {
+                if (this != request) return;
                 // Pages hold 20 rows: with count 45, page 2 asks for 40 < 45 so more remain, and
                 // page 3 asks for 60 so paging stops. pageNum may already have gone up in
                 // onRequestSuccess, depending on the order in which the translator calls these.
@@ -149,15 +152,16 @@ public class CivilServantCreditQueryActivity extends BaseActivity {
 
             @Override
             public void onRequestFinish() {
-                // Done before super so the guard is cleared and the spinners stop whatever the
-                // base class does next.
-                requestFinish();
+                // Done before super so the latest request's answer clears the guard and stops the
+                // spinners whatever the base class does next.
+                if (this == request) requestFinish();
                 super.onRequestFinish();
             }
 
             @Override
             public void onRequestFailure(com.melmemex.common.base.Error error) {
                 super.onRequestFailure(error);
+                if (this != request) return;
                 // A failed first page clears the list and shows the empty view; a later failure
                 // keeps the rows but stops load-more.
                 if (pageNum == 1) {

@@ -39,6 +39,7 @@ public class CorporateCreditInformationQueryActivity extends BaseActivity {
      * Next page to request, starting at 1; it only goes up after a non-empty page.
      */
     private int pageNum = 1;
+    private CreditCodeTranslator request;
     private boolean isHasMore = true;
     private boolean isRefreshing = false;
     private List<DataModel> dataList = new ArrayList<>();
@@ -110,10 +111,11 @@ public class CorporateCreditInformationQueryActivity extends BaseActivity {
             return;
         }
         isRefreshing = true;
-        ServiceApi.getCorporateCreditInformationQuery(RequestMap.getCorporateCreditInformationQueryRequestParams(pageNum), new CreditCodeTranslator() {
+        ServiceApi.getCorporateCreditInformationQuery(RequestMap.getCorporateCreditInformationQueryRequestParams(pageNum), request = new CreditCodeTranslator() {
             @Override
             public void onRequestSuccess(List<DataModel> list) {
                 super.onRequestSuccess(list);
+                if (this != request) return;
                 // An empty page ends paging but leaves the rows already shown.
                 if (list == null || list.size() <= 0) {
                     isHasMore = false;
@@ -134,6 +136,7 @@ public class CorporateCreditInformationQueryActivity extends BaseActivity {
 
             @Override
             public void hasMore(CreditCodeDTO dto) {
+                if (this != request) return;
                 // Pages hold 20 rows: count 30 with pageNum 1 gives 20 < 30 so more remain; at
                 // pageNum 2 it is 40 >= 30 and paging stops.
                 if (dto.getMeta().getCount() <= pageNum * 20) {
@@ -145,15 +148,16 @@ public class CorporateCreditInformationQueryActivity extends BaseActivity {
 
             @Override
             public void onRequestFinish() {
-                // Clears the guard and stops both refresh indicators before the base class
-                // finishes.
-                requestFinish();
+                // The latest request's answer clears the guard and stops both refresh indicators
+                // before the base class finishes.
+                if (this == request) requestFinish();
                 super.onRequestFinish();
             }
 
             @Override
             public void onRequestFailure(com.melmemex.common.base.Error error) {
                 super.onRequestFailure(error);
+                if (this != request) return;
                 // Only a failed first page empties the list; any failure stops further load-more.
                 if (pageNum == 1) {
                     dataList.clear();

@@ -43,6 +43,7 @@ public class CreditServiceAgencyActivity extends BaseActivity {
      * replaces rather than appends.
      */
     private int pageNum = 1;
+    private CreditServiceAgencyTranslator request;
     private boolean isHasMore = true;
     /**
      * Guards against overlapping requests; set before each request and cleared only in
@@ -111,10 +112,11 @@ public class CreditServiceAgencyActivity extends BaseActivity {
         isRefreshing = true;
         // hasMore runs with the pageNum of this request, before onRequestSuccess increments it;
         // the shown code does not prove that order.
-        ServiceApi.getCreditServiceAgency(RequestMap.getCreditCompanyRequestParams(pageNum), new CreditServiceAgencyTranslator(){
+        ServiceApi.getCreditServiceAgency(RequestMap.getCreditCompanyRequestParams(pageNum), request = new CreditServiceAgencyTranslator(){
             @Override
             public void onRequestSuccess(List<DataModel> data) {
                 super.onRequestSuccess(data);
+                if (this != request) return;
                 if(data != null && data.size() > 0){
                     // Page 1 clears the kept rows so a refresh does not duplicate earlier results.
                     if(pageNum == 1){
@@ -137,6 +139,7 @@ public class CreditServiceAgencyActivity extends BaseActivity {
 
             @Override
             public void hasMore(CreditServiceAgencyDTO creditServiceAgencyDTO) {
+                if (this != request) return;
                 int totalCount = creditServiceAgencyDTO.getMeta().getCount();
                 // Assumes 20 rows per page. Example: total 45, page 2 gives 40 < 45, so more; page
                 // 3 gives 60 >= 45, so none.
@@ -150,13 +153,14 @@ public class CreditServiceAgencyActivity extends BaseActivity {
 
             @Override
             public void onRequestFinish() {
-                requestFinish();
+                if (this == request) requestFinish();
                 super.onRequestFinish();
             }
 
             @Override
             public void onRequestFailure(Error error) {
                 super.onRequestFailure(error);
+                if (this != request) return;
                 // Only a failed first page clears the list; a failed later page keeps what was
                 // shown but stops load-more.
                 if(pageNum == 1){

@@ -42,6 +42,7 @@ public class InstitutionalLegalPersonInformationQueryActivity extends BaseActivi
      * One-based; 1 means the next successful result replaces the list instead of extending it.
      */
     private int pageNum = 1;
+    private CreditCodeTranslator request;
     private boolean isHasMore = true;
     /**
      * In-flight flag; loadData returns early while set, and only requestFinish clears it.
@@ -106,10 +107,11 @@ public class InstitutionalLegalPersonInformationQueryActivity extends BaseActivi
             return;
         }
         isRefreshing = true;
-        ServiceApi.getInstitutionalLegalPersonInformationQuery(RequestMap.getInstitutionalLegalPersonInformationQueryRequestParams(pageNum), new CreditCodeTranslator(){
+        ServiceApi.getInstitutionalLegalPersonInformationQuery(RequestMap.getInstitutionalLegalPersonInformationQueryRequestParams(pageNum), request = new CreditCodeTranslator(){
             @Override
             public void onRequestSuccess(List<DataModel> data) {
                 super.onRequestSuccess(data);
+                if (this != request) return;
                 if(data != null && data.size() > 0){
                     // The first page clears kept rows so refreshing does not repeat entries.
                     if(pageNum == 1){
@@ -131,6 +133,7 @@ public class InstitutionalLegalPersonInformationQueryActivity extends BaseActivi
 
             @Override
             public void hasMore(CreditCodeDTO dto) {
+                if (this != request) return;
                 int totalCount = dto.getMeta().getCount();
                 // Page size is taken as 20. Example: total 20 on page 1 gives 20 <= 20, so no
                 // more; total 21 leaves more.
@@ -144,13 +147,14 @@ public class InstitutionalLegalPersonInformationQueryActivity extends BaseActivi
 
             @Override
             public void onRequestFinish() {
-                requestFinish();
+                if (this == request) requestFinish();
                 super.onRequestFinish();
             }
 
             @Override
             public void onRequestFailure(Error error) {
                 super.onRequestFailure(error);
+                if (this != request) return;
                 // Only a first-page failure empties the screen; later failures keep rows and stop
                 // load-more.
                 if(pageNum == 1){

@@ -38,6 +38,7 @@ public class KeyGroupCreditInformationQueryActivity extends BaseActivity {
      * One-based next page; reset to 1 on refresh so the following result replaces the list.
      */
     private int pageNum = 1;
+    private KeyGroupCreditInformationQueryTranslator request;
     private boolean isHasMore = true;
     /**
      * Prevents overlapping loads; set in loadData and cleared in requestFinish.
@@ -111,10 +112,11 @@ public class KeyGroupCreditInformationQueryActivity extends BaseActivity {
             return;
         }
         isRefreshing = true;
-        ServiceApi.getKeyGroupCreditInformationQuery(RequestMap.getKeyGroupCreditInformationQueryRequestParams(pageNum), new KeyGroupCreditInformationQueryTranslator(){
+        ServiceApi.getKeyGroupCreditInformationQuery(RequestMap.getKeyGroupCreditInformationQueryRequestParams(pageNum), request = new KeyGroupCreditInformationQueryTranslator(){
             @Override
             public void onRequestSuccess(List<DataModel> data) {
                 super.onRequestSuccess(data);
+                if (this != request) return;
                 if(data != null && data.size() > 0){
                     // The first page discards kept rows so a refresh does not duplicate them.
                     if(pageNum == 1){
@@ -136,6 +138,7 @@ public class KeyGroupCreditInformationQueryActivity extends BaseActivity {
 
             @Override
             public void hasMore(CreditCodeDTO dto) {
+                if (this != request) return;
                 int totalCount = dto.getMeta().getCount();
                 // Assumes 20 rows per page. Example: total 50 after page 2 gives 40 < 50, so more
                 // remain.
@@ -149,13 +152,14 @@ public class KeyGroupCreditInformationQueryActivity extends BaseActivity {
 
             @Override
             public void onRequestFinish() {
-                requestFinish();
+                if (this == request) requestFinish();
                 super.onRequestFinish();
             }
 
             @Override
             public void onRequestFailure(Error error) {
                 super.onRequestFailure(error);
+                if (this != request) return;
                 // A failed first page shows the empty view; a failed later page keeps rows but
                 // disables load-more.
                 if(pageNum == 1){

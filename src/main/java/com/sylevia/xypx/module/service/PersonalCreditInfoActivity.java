@@ -40,6 +40,7 @@ public class PersonalCreditInfoActivity extends BaseActivity {
      * One-based next page; refresh resets it to 1 so the next result replaces the list.
      */
     private int pageNum = 1;
+    private NewHttpTranslator request;
     private boolean isHasMore = true;
     /**
      * Prevents overlapping requests; only requestFinish clears it.
@@ -111,10 +112,11 @@ public class PersonalCreditInfoActivity extends BaseActivity {
         isRefreshing = true;
         // The second and third arguments are passed through to the request parameters as they
         // stand.
-        ServiceApi.getPersonalCreditInfo(RequestMap.getNewsRequestParams(pageNum, "", "2"), new NewHttpTranslator(){
+        ServiceApi.getPersonalCreditInfo(RequestMap.getNewsRequestParams(pageNum, "", "2"), request = new NewHttpTranslator(){
             @Override
             public void onRequestSuccess(List<NewsModel> data) {
                 super.onRequestSuccess(data);
+                if (this != request) return;
                 if(data != null && data.size() > 0){
                     // Page 1 clears kept rows so refreshing does not duplicate news items.
                     if(pageNum == 1){
@@ -136,6 +138,7 @@ public class PersonalCreditInfoActivity extends BaseActivity {
 
             @Override
             public void hasMore(NewsDTO newsDTO) {
+                if (this != request) return;
                 int totalCount = newsDTO.getMeta().getCount();
                 // Page size is taken as 20. Example: total 30 on page 1 gives 20 < 30, so more;
                 // page 2 gives 40 >= 30, so none.
@@ -149,13 +152,14 @@ public class PersonalCreditInfoActivity extends BaseActivity {
 
             @Override
             public void onRequestFinish() {
-                requestFinish();
+                if (this == request) requestFinish();
                 super.onRequestFinish();
             }
 
             @Override
             public void onRequestFailure(Error error) {
                 super.onRequestFailure(error);
+                if (this != request) return;
                 // Only a first-page failure clears the list and shows the empty view; later
                 // failures only stop load-more.
                 if(pageNum == 1){

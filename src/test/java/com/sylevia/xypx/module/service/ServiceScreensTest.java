@@ -171,6 +171,33 @@ public class ServiceScreensTest {
     }
 
     @Test
+    public void aPullWhileALaterPageIsOnItsWayShowsOnlyThePullsPage() throws Exception {
+        for (Object[] s : LISTS) {
+            Activity a = AppServer.open(((Class<?>) s[0]).asSubclass(Activity.class), "common://" + s[1]);
+            RecyclerView list = ptr(a).getRefreshableView();
+            server.answer(page((String) s[2], 1, 30, 65), () -> list.getAdapter().getItemCount() == 31);
+            pullWhileALaterPageIsOnItsWay(a, (String) s[2]);
+        }
+        Activity a = AppServer.open(CorporateCreditInformationQueryActivity.class, "common://corporate_credit_information_query");
+        RecyclerView list = ptr(a).getRefreshableView();
+        pull(a, page("searchableResourceCatalogDatas", 1, 30, 65), () -> list.getAdapter().getItemCount() == 31);
+        pullWhileALaterPageIsOnItsWay(a, "searchableResourceCatalogDatas");
+    }
+
+    /** Scrolls for page 2 and pulls once its answer is posted, so that answer runs before the pull's. */
+    private void pullWhileALaterPageIsOnItsWay(Activity a, String kind) throws Exception {
+        RecyclerView list = ptr(a).getRefreshableView();
+        list.scrollBy(0, 100000);
+        shadowOf(getMainLooper()).idle();
+        server.enqueue(page(kind, 31, 5, 65));
+        assertFilters("page[number]=2", server.take().getRequestUrl());
+        AppServer.awaitPosted();
+        pull(a, page(kind, 101, 2, 2), () -> list.getAdapter().getItemCount() != 31);
+        assertEquals(a.getClass().getSimpleName(), 3, list.getAdapter().getItemCount());
+        assertTrue(shows(list.getChildAt(0), "行101"));
+    }
+
+    @Test
     public void anEmptyFirstAnswerShowsTheEmptyView() throws Exception {
         for (Object[] s : LISTS) {
             Activity a = AppServer.open(((Class<?>) s[0]).asSubclass(Activity.class), "common://" + s[1]);
