@@ -46,10 +46,11 @@ public class CasualShotActivity extends BaseActivity {
      * item.
      */
     private int pageNum = 1;                                                //自己分页
+    private CreditPhotographiesHttpTranslator request;
     private boolean isHasMore = true;
     /**
-     * Guards against overlapping requests; set in loadData and cleared in requestFinish when any
-     * request ends.
+     * Guards against overlapping requests; set in loadData and cleared in requestFinish when the
+     * latest request ends.
      */
     private boolean isRefreshing = false;
     private List<CreditPhotographyModel> dataList = new ArrayList<>();
@@ -103,8 +104,8 @@ public class CasualShotActivity extends BaseActivity {
         recyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshBase refreshView) {
-                // A pull-down resets paging so the next success clears dataList before it appends
-                // page 1.
+                // A pull-down resets paging so its answer clears dataList before it appends page
+                // 1; an earlier request's answer is then ignored.
                 pageNum = 1;
                 isHasMore = true;
                 isRefreshing = false;
@@ -128,11 +129,12 @@ public class CasualShotActivity extends BaseActivity {
         if (isRefreshing) return;
         isRefreshing = true;
 
-        MineApi.getCreditPhotographies(RequestMap.getCreditPhotographies(pageNum, "", "member"), new CreditPhotographiesHttpTranslator() {
+        MineApi.getCreditPhotographies(RequestMap.getCreditPhotographies(pageNum, "", "member"), request = new CreditPhotographiesHttpTranslator() {
 
             @Override
             public void onRequestSuccess(List<CreditPhotographyModel> values) {
                 super.onRequestSuccess(values);
+                if (this != request) return;
                 if (values != null && values.size() > 0) {
                     // Page 1 replaces the list, so a refresh does not append duplicates after the
                     // old rows.
@@ -155,6 +157,7 @@ public class CasualShotActivity extends BaseActivity {
 
             @Override
             public void hasMore(CreditPhotographyDTO creditPhotographyDTO) {
+                if (this != request) return;
                 // Assumes 30 items per page: with a count of 65, page 2 gives 60 < 65 so more
                 // remain, and page 3 gives 90 >= 65 so paging stops.
                 if (creditPhotographyDTO.getMeta().getCount() <= pageNum * 30) {
@@ -166,13 +169,14 @@ public class CasualShotActivity extends BaseActivity {
 
             @Override
             public void onRequestFinish() {
-                requestFinish();
+                if (this == request) requestFinish();
                 super.onRequestFinish();
             }
 
             @Override
             public void onRequestFailure(Error error) {
                 super.onRequestFailure(error);
+                if (this != request) return;
                 // Only a failed first page clears the list and shows the empty view; a failed
                 // later page keeps what is loaded.
                 if (pageNum == 1) {

@@ -37,6 +37,7 @@ public class MYCasualShotFragment extends BaseFragment {
     private MyCasualShotAdapter adapter;
     private String status;
     private int pageNum = 1;
+    private CreditPhotographiesHttpTranslator request;
     private boolean isHasMore = true;
     private boolean isRefreshing = false;
     private List<CreditPhotographyModel> dataList = new ArrayList<>();
@@ -79,9 +80,9 @@ public class MYCasualShotFragment extends BaseFragment {
         recyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshBase refreshView) {
-                // A refresh restarts at page 1 so the next success clears dataList; the
-                // isRefreshing reset lets loadData proceed even if an earlier request is still
-                // open.
+                // A refresh restarts at page 1 so its answer clears dataList; the isRefreshing
+                // reset lets loadData proceed even if an earlier request is still open, whose
+                // answer is then ignored.
                 pageNum = 1;
                 isHasMore = true;
                 isRefreshing = false;
@@ -107,10 +108,11 @@ public class MYCasualShotFragment extends BaseFragment {
             return;
         }
         isRefreshing = true;
-        MineApi.getUnAuditCreditPhotographies(RequestMap.getUnAuditCreditPhotographies(pageNum, UserUtils.getUserId(),"member", status), new CreditPhotographiesHttpTranslator(){
+        MineApi.getUnAuditCreditPhotographies(RequestMap.getUnAuditCreditPhotographies(pageNum, UserUtils.getUserId(),"member", status), request = new CreditPhotographiesHttpTranslator(){
             @Override
             public void onRequestSuccess(List<CreditPhotographyModel> data) {
                 super.onRequestSuccess(data);
+                if (this != request) return;
                 if (data != null && data.size() > 0) {
                     // Page 1 replaces the list, later pages append; pageNum advances only on a
                     // non-empty page, so an empty reply retries the same page number.
@@ -130,6 +132,7 @@ public class MYCasualShotFragment extends BaseFragment {
 
             @Override
             public void hasMore(CreditPhotographyDTO dto) {
+                if (this != request) return;
                 // Compares the total count with items requested so far: with count 75, page 2
                 // covers 60 so more remain, page 3 covers 90 so paging stops.
                 if (dto.getMeta().getCount() <= pageNum * 30) {
@@ -141,14 +144,15 @@ public class MYCasualShotFragment extends BaseFragment {
 
             @Override
             public void onRequestFinish() {
-                // Clearing isRefreshing here, on success or failure, is what allows the next
-                // loadData call.
-                requestFinish();
+                // Clearing isRefreshing here, on the latest request's success or failure, is what
+                // allows the next loadData call.
+                if (this == request) requestFinish();
                 super.onRequestFinish();
             }
 
             @Override
             public void onRequestFailure(com.melmemex.common.base.Error error) {
+                if (this != request) return;
                 // A failure on page 1 empties the list and shows the empty view; on later pages
                 // already shown items stay.
                 if (pageNum == 1) {
@@ -160,6 +164,7 @@ public class MYCasualShotFragment extends BaseFragment {
 
             @Override
             public void onNetworkFailure(Exception e) {
+                if (this != request) return;
                 if (pageNum == 1) {
                     dataList.clear();
                     pageView.showEmpty(dataList.isEmpty());

@@ -23,11 +23,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.melmemex.common.widget.ptr.PullToRefreshRecyclerView;
+import com.sylevia.xypx.AppServer;
 import com.sylevia.xypx.R;
 import com.sylevia.xypx.model.UserModel;
 import com.sylevia.xypx.utils.RequestMap;
 import com.sylevia.xypx.utils.UserUtils;
 import com.sylevia.xypx.view.CommonHeaderView;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,6 +61,7 @@ import java.util.regex.Pattern;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -230,6 +237,50 @@ public class CasualShotTest {
         idleFor(300);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    /** n posts of user 7 from id `from`, with meta.count. */
+    private static String shots(int from, int n, int count) {
+        StringBuilder b = new StringBuilder("{\"meta\":{\"count\":" + count + "},\"data\":[");
+        for (int i = from; i < from + n; i++) {
+            b.append(i > from ? "," : "").append("{\"type\":\"creditPhotographies\",\"id\":\"").append(i)
+                    .append("\",\"attributes\":{\"content\":\"帖").append(i).append("\",\"status\":\"2\",\"createTime\":\"1559000000\"},")
+                    .append("\"relationships\":{\"member\":{\"data\":{\"type\":\"users\",\"id\":\"7\"}}}}");
+        }
+        return b.append("],\"included\":[{\"type\":\"users\",\"id\":\"7\",\"attributes\":{\"realName\":\"张三\"}}]}").toString();
+    }
+
+    @Test
+    public void aPullWhileALaterPageIsOnItsWayShowsOnlyThePullsPage() throws Exception {
+        QueueDispatcher pages = new QueueDispatcher(); // the feed's and the approved tab's answers
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                return request.getPath().startsWith("/creditPhotographies") || "2".equals(request.getRequestUrl().queryParameter("filter[status]"))
+                        ? pages.dispatch(request) : new MockResponse().setBody(FEED);
+            }
+        });
+        pullWhileALaterPageIsOnItsWay(pages, Robolectric.buildActivity(CasualShotActivity.class).setup().get().findViewById(R.id.recycler_view));
+        MYCasualShotActivity mine = Robolectric.buildActivity(MYCasualShotActivity.class).setup().get();
+        pullWhileALaterPageIsOnItsWay(pages, mine.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view));
+    }
+
+    /** Scrolls for page 2 and pulls once its answer is posted, so that answer runs before the pull's. */
+    private static void pullWhileALaterPageIsOnItsWay(QueueDispatcher pages, PullToRefreshRecyclerView ptr) throws Exception {
+        RecyclerView list = ptr.getRefreshableView();
+        pages.enqueueResponse(new MockResponse().setBody(shots(1, 30, 65)));
+        AppServer.idleUntil(() -> list.getAdapter().getItemCount() == 31, "the first page");
+        list.scrollBy(0, 100000);
+        shadowOf(getMainLooper()).idle();
+        pages.enqueueResponse(new MockResponse().setBody(shots(31, 5, 65)));
+        AppServer.awaitPosted();
+        pages.enqueueResponse(new MockResponse().setBody(shots(101, 2, 2)));
+        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        ((PtrHandler) handler.get(ptr)).onRefreshBegin(ptr);
+        AppServer.idleUntil(() -> list.getAdapter().getItemCount() != 31, "the pull");
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(texts(list.getChildAt(0)).toString(), texts(list.getChildAt(0)).contains("帖101"));
     }
 
     @Test
