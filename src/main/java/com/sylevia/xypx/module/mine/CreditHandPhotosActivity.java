@@ -147,10 +147,11 @@ public class CreditHandPhotosActivity extends BaseActivity {
                     UploadImageModel imageModel = new UploadImageModel();
                     imageModel.setImagePath(pathList.get(i));
 
-                    // The millisecond timestamp plus a random 0-99 becomes both the OSS file name
-                    // and the key used to match the upload callback to its row; the posted name and
-                    // identify are the whole object key, which readers put after getOSSUrl().
-                    String time = System.currentTimeMillis() + (int) (Math.random() * 100) + "";
+                    // The millisecond timestamp, the pick's index and a random 0-99, written one
+                    // after the other, become both the OSS file name and the key used to match the
+                    // upload callback to its row; the posted name and identify are the whole object
+                    // key, which readers put after getOSSUrl().
+                    String time = System.currentTimeMillis() + "" + i + (int) (Math.random() * 100);
                     imageModel.setImageUrl(Http.getOssDirectory() + time + "." + FileUtils.getExtensionName(pathList.get(i)));
                     imageModel.setRequestUrl(imageModel.getImageUrl());
                     imageModel.setTime(time);

@@ -51,8 +51,10 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -237,6 +239,29 @@ public class CasualShotTest {
         idleFor(300);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void picturesPickedTogetherGetEachTheirOwnKey() throws Exception {
+        File[] files = new File[9];
+        for (int i = 0; i < 9; i++) {
+            files[i] = new File(RuntimeEnvironment.getApplication().getCacheDir(), i + ".png");
+            try (FileOutputStream out = new FileOutputStream(files[i])) {
+                out.write(i);
+            }
+        }
+        // A clash was a matter of chance (about one pick of nine in three), so nine are picked 20 times.
+        for (int round = 0; round < 20; round++) {
+            Activity activity = Robolectric.buildActivity(CreditHandPhotosActivity.class).setup().get();
+            ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.image).performClick();
+            Intent result = new Intent();
+            result.setClipData(ClipData.newRawUri("", Uri.fromFile(files[0])));
+            for (int i = 1; i < 9; i++) result.getClipData().addItem(new ClipData.Item(Uri.fromFile(files[i])));
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+            Set<String> keys = new HashSet<>();
+            for (int i = 0; i < 9; i++) keys.add(take("/xypx/casualshot/").getPath());
+            assertEquals(keys.toString(), 9, keys.size());
+        }
     }
 
     /** n posts of user 7 from id `from`, with meta.count. */
