@@ -46,6 +46,7 @@ public class NewsActivity extends BaseActivity {
      * item.
      */
     private int pageNum = 1;
+    private NewHttpTranslator request;
     private boolean isHasMore = true;
     /**
      * Guards against overlapping requests; set when a request starts and cleared in requestFinish.
@@ -130,10 +131,11 @@ public class NewsActivity extends BaseActivity {
 
         isRefreshing = true;
 
-        HomeApi.getNew(RequestMap.getNewsRequestParams(pageNum, category, type), new NewHttpTranslator() {
+        HomeApi.getNew(RequestMap.getNewsRequestParams(pageNum, category, type), request = new NewHttpTranslator() {
             @Override
             public void onRequestSuccess(List<NewsModel> dataList) {
                 super.onRequestSuccess(dataList);
+                if (this != request) return;
                 if (dataList != null && dataList.size() > 0) {
                     // Page 1 replaces the local copy; the adapter applies the same rule in its
                     // paged setData.
@@ -144,6 +146,10 @@ public class NewsActivity extends BaseActivity {
                     NewsActivity.this.adapter.setData(pageNum, dataList);
                     pageNum++;
                 } else {
+                    // An empty first page (a pull that finds nothing) empties the list too.
+                    if (pageNum == 1) {
+                        NewsActivity.this.dataList.clear();
+                    }
                     isHasMore = false;
                 }
 
@@ -156,6 +162,7 @@ public class NewsActivity extends BaseActivity {
 
             @Override
             public void hasMore(NewsDTO newsDTO) {
+                if (this != request) return;
                 // Assumes 20 items per page: with count 45, page 2 (40 items) leaves more, page 3
                 // (60) does not.
                 if (newsDTO.getMeta().getCount() <= pageNum * 20) {
@@ -167,14 +174,16 @@ public class NewsActivity extends BaseActivity {
 
             @Override
             public void onRequestFinish() {
-                // Clears the busy flag before the base class runs its own finish handling.
-                requestFinish();
+                // The latest request's answer clears the busy flag before the base class runs its
+                // own finish handling.
+                if (this == request) requestFinish();
                 super.onRequestFinish();
             }
 
             @Override
             public void onRequestFailure(Error error) {
                 super.onRequestFailure(error);
+                if (this != request) return;
                 // A first-page failure clears the data and shows the empty view; later-page
                 // failures keep what is loaded.
                 if (pageNum == 1) {

@@ -26,11 +26,9 @@ public class NewsImageItemView extends LinearLayout {
         initView();
     }
 
-    /**
-     * This constructor skips initView, so image and title stay null and setData would throw.
-     */
     public NewsImageItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView();
     }
 
     public NewsImageItemView(Context context, AttributeSet attrs, int defStyle) {
