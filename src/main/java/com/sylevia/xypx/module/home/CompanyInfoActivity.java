@@ -212,9 +212,10 @@ public class CompanyInfoActivity extends BaseActivity {
                     model1.setKey(detailTitle.get(i).getName());
                     model1.setValue(TextUtils.isEmpty((String) map.get(englishName)) ? "无" : (String) map.get(englishName));
 
-                    Log.e(detailTitle.get(i).getName()," englishName = " + englishName + " map.get(englishName) = " + (String) map.get(englishName));
+                    Log.e(detailTitle.get(i).getName()," englishName = " + englishName);
                     if ("principalCardID".equals(englishName) || ("cardID").equals(englishName)){
-                        String card = TextUtils.isEmpty((String) map.get(englishName)) ? "无" : ((String) map.get(englishName)).substring(0,6) + "********" + ((String) map.get(englishName)).substring(14);
+                        String cardID = (String) map.get(englishName);
+                        String card = TextUtils.isEmpty(cardID) ? "无" : cardID.substring(0, Math.min(6, cardID.length())) + "********" + cardID.substring(Math.min(14, cardID.length()));
                         model1.setValue(card);
                     }
                     dataList.add(new DataModel(1010, model1));

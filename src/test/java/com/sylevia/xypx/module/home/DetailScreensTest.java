@@ -2,6 +2,7 @@ package com.sylevia.xypx.module.home;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,16 +89,18 @@ public class DetailScreensTest {
         final CompanyInfoActivity a = AppServer.open(CompanyInfoActivity.class, "common://company_credit_info?id=101&type=DoublePublicity");
         RecordedRequest detail = server.answer("{\"data\":{\"type\":\"searchableResourceCatalogDatas\",\"id\":\"101\",\"attributes\":{"
                 + "\"name\":\"恒信食品\",\"resourceCatalogType\":\"3\",\"principalCardID\":\"360302197505061234\","
-                + "\"principal\":\"\",\"dimension\":\"1\",\"licenseContent\":\"糕点生产\"}}}",
+                + "\"cardID\":\"36030219\",\"principal\":\"\",\"dimension\":\"1\",\"licenseContent\":\"糕点生产\"}}}",
                 () -> ((PageLoadingView) a.findViewById(R.id.page_view)).isContentShow());
         assertEquals("/searchableResourceCatalogDatas/101", detail.getRequestUrl().encodedPath());
 
         RecordedRequest template = server.answer("{\"data\":{\"type\":\"templates\",\"id\":\"3\",\"attributes\":{\"items\":["
                 + "{\"name\":\"许可内容\",\"englishName\":\"licenseContent\"},{\"name\":\"名称\",\"englishName\":\"name\"},"
                 + "{\"name\":\"信息维度\",\"englishName\":\"dimension\"},{\"name\":\"法定代表人\",\"englishName\":\"principal\"},"
-                + "{\"name\":\"身份证号\",\"englishName\":\"principalCardID\"}]}}}", () -> rows(a).size() == 4);
+                + "{\"name\":\"身份证号\",\"englishName\":\"principalCardID\"},{\"name\":\"证件号码\",\"englishName\":\"cardID\"}]}}}",
+                () -> rows(a).size() == 5);
         assertEquals("/templates/3", template.getRequestUrl().encodedPath());
-        assertEquals("[许可内容=糕点生产, 名称=恒信食品, 法定代表人=无, 身份证号=360302********1234]", rows(a).toString());
+        assertEquals("[许可内容=糕点生产, 名称=恒信食品, 法定代表人=无, 身份证号=360302********1234, 证件号码=360302********]", rows(a).toString());
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) assertFalse(log.msg, log.msg.contains("19750506"));
     }
 
     @Test
