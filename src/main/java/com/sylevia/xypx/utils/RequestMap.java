@@ -172,8 +172,8 @@ public class RequestMap {
         return rMap;
     }
 
-    public static Map<String, String> getObjectionAppealRequestParams(String token) {
-        Map<String, String> rMap = getBaseParams();
+    public static Map<String, String> getObjectionAppealRequestParams(int p, String token) {
+        Map<String, String> rMap = getListBaseParams(p);
         rMap.put("token", token);
         return rMap;
     }

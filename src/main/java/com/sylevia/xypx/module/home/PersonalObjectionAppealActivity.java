@@ -43,7 +43,7 @@ public class PersonalObjectionAppealActivity extends BaseActivity {
      * Page to request next. Pull-to-refresh sets it to 1, and each non-empty result moves it
      * forward by one.
      */
-    private int pageNum;
+    private int pageNum = 1;
     /**
      * isHasMore gates load-more. isRefreshing drops a second loadData call while one request is
      * still pending, and onRequestFinish clears it.
@@ -122,7 +122,7 @@ public class PersonalObjectionAppealActivity extends BaseActivity {
 
         pageView.showContent(!dataList.isEmpty());
 
-        HomeApi.getObjectionAppeal(RequestMap.getObjectionAppealRequestParams(token), new ObjectionAppealTranslator() {
+        HomeApi.getObjectionAppeal(RequestMap.getObjectionAppealRequestParams(pageNum, token), new ObjectionAppealTranslator() {
             @Override
             public void onRequestSuccess(List<ObjectionAppealModel> result) {
                 super.onRequestSuccess(result);

@@ -122,6 +122,7 @@ public class MineTest {
                 + "\"meta\":{\"count\":3}}", () -> list.getChildCount() == 4); // and the load-more footer
         assertEquals("/objectionAppeal", request.getRequestUrl().encodedPath());
         assertEquals("t1", request.getRequestUrl().queryParameter("token"));
+        assertEquals("1", request.getRequestUrl().queryParameter("page[number]"));
         String[][] rows = {{"已履行完毕", "2024.05.12", "审核中"}, {"已补缴", "2024.05.14", "通过"}, {"不实", "", "驳回"}};
         for (int i = 0; i < 3; i++) {
             View row = list.getChildAt(i);
