@@ -196,6 +196,7 @@ public class DoublePublicityActivity extends BaseActivity {
     private ArrayList<DataModel> getPopupWindowUserGroupData(int selectPosition) {
         dataModelList3.clear();
         userGroupModels = DataPref.getUserGroup();
+        if (userGroupModels == null) userGroupModels = new ArrayList<>();
         ChoosePopupTextModel model;
         for (int i = 0; i < userGroupModels.size(); i++) {
             model = new ChoosePopupTextModel();

@@ -229,8 +229,9 @@ public class RedBlackRankActivity extends BaseActivity {
     private ArrayList<DataModel> getPopupWindowUserGroupData(int position) {
         dataModelList3.clear();
         // User groups are read again from DataPref on every call. The option count equals that
-        // list's size.
+        // list's size, none while no groups are cached.
         userGroupModels = DataPref.getUserGroup();
+        if (userGroupModels == null) userGroupModels = new ArrayList<>();
         for (int i = 0; i < userGroupModels.size(); i ++) {
             ChoosePopupTextModel model = new ChoosePopupTextModel();
             model.setText(userGroupModels.get(i).getName());
