@@ -37,10 +37,12 @@ public class AdministrativeLicenseActivity extends BaseActivity {
      * Next page to request, starting at 1; it only advances after a non-empty page.
      */
     private int pageNum = 1;
+    private DoublePublicityHttpTranslator request;
     private boolean isHasMore = true;
 
     /**
-     * Guards against overlapping requests; set in loadData and cleared when the request finishes.
+     * Guards against overlapping requests; set in loadData and cleared when the latest request
+     * finishes.
      */
     private boolean isRefreshing = false;
 
@@ -84,7 +86,7 @@ public class AdministrativeLicenseActivity extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshBase refreshView) {
                 // A pull resets paging and clears the guard, so a refresh is not blocked by a load
-                // still running.
+                // still running; that load's answer is then ignored.
                 pageNum = 1;
                 isHasMore = true;
                 isRefreshing = false;
@@ -110,10 +112,11 @@ public class AdministrativeLicenseActivity extends BaseActivity {
 
         isRefreshing = true;
         // Type "1" separates this list from the sanction screen, which sends "2".
-        HomeApi.getDoublePublicity(RequestMap.getDoublePublicityRequestParams(pageNum, "1", "1", ""), new DoublePublicityHttpTranslator() {
+        HomeApi.getDoublePublicity(RequestMap.getDoublePublicityRequestParams(pageNum, "1", "1", ""), request = new DoublePublicityHttpTranslator() {
             @Override
             public void onRequestSuccess(List<DataModel> data) {
                 super.onRequestSuccess(data);
+                if (this != request) return;
                 if(data != null && data.size() > 0){
                     // The old rows are cleared only when page 1 comes back, so the list stays
                     // visible during a refresh.
@@ -136,6 +139,7 @@ public class AdministrativeLicenseActivity extends BaseActivity {
 
             @Override
             public void hasMore(DoublePublicityDTO dto) {
+                if (this != request) return;
                 // Assumes 20 rows per page: with count 45, page 2 gives 45 > 40 so more follows,
                 // page 3 gives 45 <= 60 so paging stops.
                 if (dto.getMeta().getCount() <= pageNum * 20) {
@@ -147,13 +151,14 @@ public class AdministrativeLicenseActivity extends BaseActivity {
 
             @Override
             public void onRequestFinish() {
-                requestFinish();
+                if (this == request) requestFinish();
                 super.onRequestFinish();
             }
 
             @Override
             public void onRequestFailure(com.melmemex.common.base.Error error) {
                 super.onRequestFailure(error);
+                if (this != request) return;
                 // On a failed first page the list is emptied and the empty view shown; later
                 // failures keep the loaded rows.
                 if(pageNum == 1) {

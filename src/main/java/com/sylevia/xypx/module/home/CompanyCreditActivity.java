@@ -33,6 +33,7 @@ public class CompanyCreditActivity extends BaseActivity {
     private SearchAdapter adapter;
 
     private int pageNum = 1;
+    private CompanyCreditHttpTranslator request;
     private boolean isHasMore = true;
     private boolean isRefreshing = false;
 
@@ -98,11 +99,12 @@ public class CompanyCreditActivity extends BaseActivity {
             return;
         }
         isRefreshing = true;
-        HomeApi.getCompanyCredit(RequestMap.getCreditCompanyRequestParams(pageNum), new CompanyCreditHttpTranslator() {
+        HomeApi.getCompanyCredit(RequestMap.getCreditCompanyRequestParams(pageNum), request = new CompanyCreditHttpTranslator() {
 
             @Override
             public void onRequestSuccess(List<DataModel> list) {
                 super.onRequestSuccess(list);
+                if (this != request) return;
                 if (list != null && list.size() > 0) {
                     if (pageNum == 1) {
                         dataList.clear();
@@ -121,6 +123,7 @@ public class CompanyCreditActivity extends BaseActivity {
 
             @Override
             public void hasMore(CompanyCreditDTO dto) {
+                if (this != request) return;
                 if (dto.getMeta().getCount() > (pageNum * 20)){
                     isHasMore = true;
                 }else {
@@ -130,13 +133,14 @@ public class CompanyCreditActivity extends BaseActivity {
 
             @Override
             public void onRequestFinish() {
-                requestFinish();
+                if (this == request) requestFinish();
                 super.onRequestFinish();
             }
 
             @Override
             public void onRequestFailure(Error error) {
                 super.onRequestFailure(error);
+                if (this != request) return;
                 if (pageNum == 1){
                     dataList.clear();
                     pageView.showEmpty(dataList.isEmpty());

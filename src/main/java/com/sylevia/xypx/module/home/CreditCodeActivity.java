@@ -35,6 +35,7 @@ public class CreditCodeActivity extends BaseActivity {
     private SearchAdapter adapter;
 
     private int pageNum = 1;
+    private CreditCodeTranslator request;
     private boolean isHasMore = true;
     private boolean isRefreshing = false;
 
@@ -100,11 +101,12 @@ public class CreditCodeActivity extends BaseActivity {
             return;
         }
         isRefreshing = true;
-        request(pageNum, new CreditCodeTranslator() {
+        request(pageNum, request = new CreditCodeTranslator() {
 
             @Override
             public void onRequestSuccess(List<DataModel> list) {
                 super.onRequestSuccess(list);
+                if (this != request) return;
                 if (list != null && list.size() > 0) {
                     if (pageNum == 1) {
                         dataList.clear();
@@ -123,6 +125,7 @@ public class CreditCodeActivity extends BaseActivity {
 
             @Override
             public void hasMore(CreditCodeDTO dto) {
+                if (this != request) return;
                 if (dto.getMeta().getCount() > (pageNum * 20)){
                     isHasMore = true;
                 }else {
@@ -132,13 +135,14 @@ public class CreditCodeActivity extends BaseActivity {
 
             @Override
             public void onRequestFinish() {
-                requestFinish();
+                if (this == request) requestFinish();
                 super.onRequestFinish();
             }
 
             @Override
             public void onRequestFailure(Error error) {
                 super.onRequestFailure(error);
+                if (this != request) return;
                 if (pageNum == 1){
                     dataList.clear();
                     pageView.showEmpty(dataList.isEmpty());

@@ -28,6 +28,7 @@ public class CreditPromiseActivity extends BaseActivity {
     private PullToRefreshRecyclerView recyclerView;
 
     private int pageNum = 1;
+    private NewHttpTranslator request;
     private boolean isHasMore = true;
     private boolean isRefreshing = false;
 
@@ -98,10 +99,11 @@ public class CreditPromiseActivity extends BaseActivity {
         }
         isRefreshing = true;
 
-        HomeApi.getCreditPromise(RequestMap.getNewsRequestParams(pageNum, "", "39"), new NewHttpTranslator() {
+        HomeApi.getCreditPromise(RequestMap.getNewsRequestParams(pageNum, "", "39"), request = new NewHttpTranslator() {
             @Override
             public void onRequestSuccess(List<NewsModel> newsModels) {
                 super.onRequestSuccess(newsModels);
+                if (this != request) return;
                 if (newsModels != null && newsModels.size() > 0) {
                     if (pageNum == 1) {
                         dataList.clear();
@@ -120,6 +122,7 @@ public class CreditPromiseActivity extends BaseActivity {
 
             @Override
             public void hasMore(NewsDTO dto) {
+                if (this != request) return;
                 if (dto.getMeta().getCount() <= (pageNum * 20)) {
                     isHasMore = false;
                 } else {
@@ -129,13 +132,14 @@ public class CreditPromiseActivity extends BaseActivity {
 
             @Override
             public void onRequestFinish() {
-                requestFinish();
+                if (this == request) requestFinish();
                 super.onRequestFinish();
             }
 
             @Override
             public void onRequestFailure(com.melmemex.common.base.Error error) {
                 super.onRequestFailure(error);
+                if (this != request) return;
                 if (pageNum == 1) {
                     dataList.clear();
                     pageView.showEmpty(dataList.isEmpty());

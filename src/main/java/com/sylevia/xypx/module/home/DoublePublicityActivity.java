@@ -50,6 +50,7 @@ public class DoublePublicityActivity extends BaseActivity {
 
     private int currentPosition = 0;
     private int pageNum = 1;
+    private DoublePublicityHttpTranslator request;
     private boolean isHasMore = true;
     private boolean isRefreshing = false;
 
@@ -213,6 +214,7 @@ public class DoublePublicityActivity extends BaseActivity {
     private void loadFirstPage() {
         pageNum = 1;
         isHasMore = true;
+        isRefreshing = false;
         loadData();
     }
 
@@ -251,10 +253,11 @@ public class DoublePublicityActivity extends BaseActivity {
         }
         isRefreshing = true;
         HomeApi.getDoublePublicity(RequestMap.getDoublePublicityRequestParams(pageNum, doublePublicity, subjectCategory
-                , userGroup), new DoublePublicityHttpTranslator() {
+                , userGroup), request = new DoublePublicityHttpTranslator() {
             @Override
             public void onRequestSuccess(List<DataModel> doublePublicityDatas) {
                 super.onRequestSuccess(doublePublicityDatas);
+                if (this != request) return;
                 if (pageNum == 1) {
                     dataList.clear();
                 }
@@ -273,6 +276,7 @@ public class DoublePublicityActivity extends BaseActivity {
 
             @Override
             public void hasMore(DoublePublicityDTO dto) {
+                if (this != request) return;
                 if (dto.getMeta().getCount() <= (pageNum * 20)) {
                     isHasMore = false;
                 } else {
@@ -282,7 +286,7 @@ public class DoublePublicityActivity extends BaseActivity {
 
             @Override
             public void onRequestFinish() {
-                requestFinish();
+                if (this == request) requestFinish();
                 super.onRequestFinish();
             }
 
@@ -294,6 +298,7 @@ public class DoublePublicityActivity extends BaseActivity {
             @Override
             public void onRequestFailure(com.melmemex.common.base.Error error) {
                 super.onRequestFailure(error);
+                if (this != request) return;
                 if (pageNum == 1) {
                     dataList.clear();
                     pageView.showEmpty(dataList.isEmpty());

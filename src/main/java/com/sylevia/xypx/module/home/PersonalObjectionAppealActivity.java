@@ -44,9 +44,10 @@ public class PersonalObjectionAppealActivity extends BaseActivity {
      * forward by one.
      */
     private int pageNum = 1;
+    private ObjectionAppealTranslator request;
     /**
      * isHasMore gates load-more. isRefreshing drops a second loadData call while one request is
-     * still pending, and onRequestFinish clears it.
+     * still pending, and the latest request's onRequestFinish clears it.
      */
     private boolean isHasMore = true, isRefreshing = false;
 
@@ -83,7 +84,8 @@ public class PersonalObjectionAppealActivity extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshBase refreshView) {
                 // Refresh resets the paging state first. isRefreshing is cleared so the in-flight
-                // guard in loadData does not drop this refresh.
+                // guard in loadData does not drop this refresh; the earlier request's answer is
+                // then ignored.
                 pageNum = 1;
                 isRefreshing = false;
                 isHasMore = true;
@@ -122,10 +124,11 @@ public class PersonalObjectionAppealActivity extends BaseActivity {
 
         pageView.showContent(!dataList.isEmpty());
 
-        HomeApi.getObjectionAppeal(RequestMap.getObjectionAppealRequestParams(pageNum, token), new ObjectionAppealTranslator() {
+        HomeApi.getObjectionAppeal(RequestMap.getObjectionAppealRequestParams(pageNum, token), request = new ObjectionAppealTranslator() {
             @Override
             public void onRequestSuccess(List<ObjectionAppealModel> result) {
                 super.onRequestSuccess(result);
+                if (this != request) return;
                 if (result != null && result.size() > 0) {
                     // On page 1 the result replaces the list instead of being appended to it.
                     if (pageNum == 1) {
@@ -154,17 +157,20 @@ public class PersonalObjectionAppealActivity extends BaseActivity {
 
             @Override
             public void onRequestFinish() {
-                // Runs whatever the outcome, so the in-flight flag and the pull indicator are
-                // reset here.
-                dismissProgressLoading();
-                isRefreshing = false;
-                recyclerView.onRefreshComplete();
+                // Runs whatever the outcome, so the latest request resets the in-flight flag and
+                // the pull indicator here.
+                if (this == request) {
+                    dismissProgressLoading();
+                    isRefreshing = false;
+                    recyclerView.onRefreshComplete();
+                }
                 super.onRequestFinish();
             }
 
             @Override
             public void onNetworkFailure(Exception e) {
                 super.onNetworkFailure(e);
+                if (this != request) return;
                 // The error view only replaces an empty list, so rows already shown stay visible
                 // after a failed later page.
                 if (dataList.isEmpty()) {
@@ -175,6 +181,7 @@ public class PersonalObjectionAppealActivity extends BaseActivity {
             @Override
             public void onRequestError(BaseDTO result) {
                 super.onRequestError(result);
+                if (this != request) return;
                 if (dataList.isEmpty()) {
                     pageView.showNetworkError();
                 }
@@ -183,6 +190,7 @@ public class PersonalObjectionAppealActivity extends BaseActivity {
             @Override
             public void onRequestFailure(com.melmemex.common.base.Error error) {
                 super.onRequestFailure(error);
+                if (this != request) return;
                 // A failure on the first page empties the list and shows the empty view. A failure
                 // on any page stops further load-more.
                 if (pageNum == 1) {

@@ -79,6 +79,7 @@ public class RedBlackRankActivity extends BaseActivity {
     private int currentPosition = 0;
 
     private int pageNum = 1;
+    private RedBlackRankHttpTranslator request;
     private boolean isHasMore = true, isRefreshing = false;
     private List<DataModel> dataList = new ArrayList<>();
 
@@ -246,7 +247,7 @@ public class RedBlackRankActivity extends BaseActivity {
 
     /**
      * Resets paging and clears the in-flight flag so this request is sent even while another is
-     * pending.
+     * pending; the pending one's answer is then ignored.
      */
     private void loadFirstPage() {
         pageNum = 1;
@@ -297,10 +298,11 @@ public class RedBlackRankActivity extends BaseActivity {
         // pageNum and the three selector values make up every request. A filter change therefore
         // needs loadFirstPage to start again at page 1.
         HomeApi.getRedBlackRank(RequestMap.getRedBlackListRequestParams(pageNum, redBlackList, subjectCategory, userGroup),
-                new RedBlackRankHttpTranslator() {
+                request = new RedBlackRankHttpTranslator() {
                     @Override
                     public void onRequestSuccess(List<DataModel> result) {
                         super.onRequestSuccess(result);
+                        if (this != request) return;
                         if (pageNum == 1) {
                             dataList.clear();
                         }
@@ -320,6 +322,7 @@ public class RedBlackRankActivity extends BaseActivity {
 
                     @Override
                     public void hasMore(RedBlackRankDTO dto) {
+                        if (this != request) return;
                         // Takes 20 rows per page. With a count of 45 and pageNum 2, 40 < 45, so
                         // more remains. With pageNum 3, 60 ≥ 45, so paging stops.
                         if (dto.getMeta().getCount() <= pageNum * 20) {
@@ -331,9 +334,9 @@ public class RedBlackRankActivity extends BaseActivity {
 
                     @Override
                     public void onRequestFinish() {
-                        // Clears the in-flight flag and stops both refresh indicators whatever the
-                        // outcome.
-                        requestFinish();
+                        // The latest request clears the in-flight flag and stops both refresh
+                        // indicators whatever the outcome.
+                        if (this == request) requestFinish();
                         super.onRequestFinish();
                     }
 
@@ -345,6 +348,7 @@ public class RedBlackRankActivity extends BaseActivity {
                     @Override
                     public void onRequestFailure(com.melmemex.common.base.Error error) {
                         super.onRequestFailure(error);
+                        if (this != request) return;
                         // A failure on the first page empties the list and shows the empty view. A
                         // failure on any page stops further load-more.
                         if (pageNum == 1) {

@@ -40,9 +40,10 @@ public class RedRankActivity extends BaseActivity {
      * Page to request next. It starts at 1 and advances only after a non-empty result.
      */
     private int pageNum = 1;
+    private RedBlackRankHttpTranslator request;
     /**
-     * isRefreshing drops overlapping loads until onRequestFinish clears it. isHasMore gates
-     * load-more.
+     * isRefreshing drops overlapping loads until the latest load's onRequestFinish clears it.
+     * isHasMore gates load-more.
      */
     private boolean isHasMore = true, isRefreshing = false;
     private List<DataModel> dataList = new ArrayList<>();
@@ -84,7 +85,7 @@ public class RedRankActivity extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshBase refreshView) {
                 // Refresh resets paging and clears the in-flight flag so the refresh is not
-                // dropped by the guard in loadData.
+                // dropped by the guard in loadData; the earlier load's answer is then ignored.
                 pageNum = 1;
                 isHasMore = true;
                 isRefreshing = false;
@@ -109,10 +110,11 @@ public class RedRankActivity extends BaseActivity {
         }
         isRefreshing = true;
         HomeApi.getRedBlackRank(RequestMap.getRedBlackListRequestParams(pageNum, "1", "1", ""),
-                new RedBlackRankHttpTranslator() {
+                request = new RedBlackRankHttpTranslator() {
                     @Override
                     public void onRequestSuccess(List<DataModel> result) {
                         super.onRequestSuccess(result);
+                        if (this != request) return;
                         if (result != null && result.size() > 0) {
                             if (pageNum == 1) {
                                 dataList.clear();
@@ -133,6 +135,7 @@ public class RedRankActivity extends BaseActivity {
 
                     @Override
                     public void hasMore(RedBlackRankDTO dto) {
+                        if (this != request) return;
                         // Takes 20 rows per page. With a count of 30 and pageNum 1, 20 < 30, so
                         // more remains. With pageNum 2, 40 ≥ 30, so paging stops.
                         if (dto.getMeta().getCount() <= pageNum * 20) {
@@ -144,15 +147,16 @@ public class RedRankActivity extends BaseActivity {
 
                     @Override
                     public void onRequestFinish() {
-                        // Runs whatever the outcome, so the flag and the indicators are always
-                        // reset.
-                        requestFinish();
+                        // Runs whatever the outcome, so the latest load always resets the flag and
+                        // the indicators.
+                        if (this == request) requestFinish();
                         super.onRequestFinish();
                     }
 
                     @Override
                     public void onRequestFailure(com.melmemex.common.base.Error error) {
                         super.onRequestFailure(error);
+                        if (this != request) return;
                         // A failure on the first page empties the list and shows the empty view. A
                         // failure on any page stops further load-more.
                         if (pageNum == 1) {

@@ -54,6 +54,7 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
     private ArrayList<DataModel> dataModelList3 = new ArrayList<>();
     private int currentPosition = 0;
     private int pageNum = 1;
+    private Object request; // the latest request's translator, of whichever list; it sets itself here
     private boolean isRefreshing = false;
     private boolean isHasMore = true;
     private List<NewsModel> dataList = new ArrayList<>();
@@ -162,7 +163,7 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
 
                     // A new filter restarts paging from the first page. It also clears the
                     // in-flight guard so load() is not skipped while a request for the old filter
-                    // is still running.
+                    // is still running; that request's answer is then ignored.
                     pageNum = 1;
                     isRefreshing = false;
                     load();
@@ -251,7 +252,8 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshBase refreshView) {
                 // Pull-to-refresh starts again from page 1 and allows loading more pages. It also
-                // clears the in-flight guard so this refresh is not dropped.
+                // clears the in-flight guard so this refresh is not dropped; the earlier request's
+                // answer is then ignored.
                 pageNum = 1;
                 isRefreshing = false;
                 isHasMore = true;
@@ -286,10 +288,12 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
         }
         isRefreshing = true;
         HomeApi.getUnionRewardAndPunishments(RequestMap.getNewsRequestParams(pageNum, "", newsType), new NewHttpTranslator() {
+            { request = this; }
 
             @Override
             public void onRequestSuccess(List<NewsModel> newsModelList) {
                 super.onRequestSuccess(newsModelList);
+                if (this != request) return;
                 // On the first page all three cached lists are cleared, not just this one.
                 // That way the empty and error checks for whichever endpoint is active do not
                 // see rows from another filter.
@@ -319,9 +323,11 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
 
             @Override
             public void onRequestFinish() {
-                dismissProgressLoading();
-                isRefreshing = false;
-                recyclerView.onRefreshComplete();
+                if (this == request) {
+                    dismissProgressLoading();
+                    isRefreshing = false;
+                    recyclerView.onRefreshComplete();
+                }
                 // The guard is cleared here as well as in the success path. This way a failed
                 // request does not block every later load.
                 super.onRequestFinish();
@@ -330,6 +336,7 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
             @Override
             public void onNetworkFailure(Exception e) {
                 super.onNetworkFailure(e);
+                if (this != request) return;
                 // The error page only replaces an empty list. If rows are already showing, a
                 // failed page keeps them on screen.
                 if (dataList.isEmpty()) {
@@ -340,6 +347,7 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
             @Override
             public void onRequestError(BaseDTO dto) {
                 super.onRequestError(dto);
+                if (this != request) return;
                 if (dataList.isEmpty()) {
                     pageView.showNetworkError();
                 }
@@ -348,6 +356,7 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
             @Override
             public void onRequestFailure(com.melmemex.common.base.Error error) {
                 super.onRequestFailure(error);
+                if (this != request) return;
                 // A failure on the first page is shown as empty rather than as an error. Any
                 // failure also stops further load-more requests until the next refresh.
                 if (pageNum == 1) {
@@ -366,10 +375,12 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
         isRefreshing = true;
         HomeApi.getItemAwardPenalties(RequestMap.getItemAwardPenaltiesRequestParams(pageNum, awardPenaltyType),
                 new ItemAwardPenaltiesHttpTranslator() {
+                    { request = this; }
 
                     @Override
                     public void onRequestSuccess(List<NewsModel> newsModelList) {
                         super.onRequestSuccess(newsModelList);
+                        if (this != request) return;
                         if (pageNum == 1) {
                             dataList.clear();
                             itemAwardPenaltiesDataList.clear();
@@ -392,15 +403,18 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
 
                     @Override
                     public void onRequestFinish() {
-                        dismissProgressLoading();
-                        isRefreshing = false;
-                        recyclerView.onRefreshComplete();
+                        if (this == request) {
+                            dismissProgressLoading();
+                            isRefreshing = false;
+                            recyclerView.onRefreshComplete();
+                        }
                         super.onRequestFinish();
                     }
 
                     @Override
                     public void onNetworkFailure(Exception e) {
                         super.onNetworkFailure(e);
+                        if (this != request) return;
                         if (itemAwardPenaltiesDataList.isEmpty()) {
                             pageView.showNetworkError();
                         }
@@ -409,6 +423,7 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
                     @Override
                     public void onRequestError(BaseDTO dto) {
                         super.onRequestError(dto);
+                        if (this != request) return;
                         if (itemAwardPenaltiesDataList.isEmpty()) {
                             pageView.showNetworkError();
                         }
@@ -417,6 +432,7 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
                     @Override
                     public void onRequestFailure(com.melmemex.common.base.Error error) {
                         super.onRequestFailure(error);
+                        if (this != request) return;
                         if (pageNum == 1) {
                             itemAwardPenaltiesDataList.clear();
                             pageView.showEmpty(itemAwardPenaltiesDataList.isEmpty());
@@ -433,10 +449,12 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
         isRefreshing = true;
         HomeApi.getCaseAwardPenalties(RequestMap.getCaseAwardPenaltiesRequestParams(pageNum, status, awardPenaltyType),
                 new CaseAwardPenaltiesHttpTranslator() {
+                    { request = this; }
 
                     @Override
                     public void onRequestSuccess(List<NewsModel> newsModelList) {
                         super.onRequestSuccess(newsModelList);
+                        if (this != request) return;
                         if (pageNum == 1) {
                             dataList.clear();
                             itemAwardPenaltiesDataList.clear();
@@ -459,15 +477,18 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
 
                     @Override
                     public void onRequestFinish() {
-                        dismissProgressLoading();
-                        isRefreshing = false;
-                        recyclerView.onRefreshComplete();
+                        if (this == request) {
+                            dismissProgressLoading();
+                            isRefreshing = false;
+                            recyclerView.onRefreshComplete();
+                        }
                         super.onRequestFinish();
                     }
 
                     @Override
                     public void onNetworkFailure(Exception e) {
                         super.onNetworkFailure(e);
+                        if (this != request) return;
                         if (caseAwardPenaltiesDataList.isEmpty()) {
                             pageView.showNetworkError();
                         }
@@ -476,6 +497,7 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
                     @Override
                     public void onRequestError(BaseDTO dto) {
                         super.onRequestError(dto);
+                        if (this != request) return;
                         if (caseAwardPenaltiesDataList.isEmpty()) {
                             pageView.showNetworkError();
                         }
@@ -484,6 +506,7 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
                     @Override
                     public void onRequestFailure(com.melmemex.common.base.Error error) {
                         super.onRequestFailure(error);
+                        if (this != request) return;
                         if (pageNum == 1) {
                             caseAwardPenaltiesDataList.clear();
                             pageView.showEmpty(caseAwardPenaltiesDataList.isEmpty());

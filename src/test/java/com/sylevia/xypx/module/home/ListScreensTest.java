@@ -24,24 +24,29 @@ import com.sylevia.xypx.module.base.SearchActivity;
 import com.sylevia.xypx.sp.DataPref;
 import com.sylevia.xypx.utils.SchemeUtils;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The home list screens (credit codes, key supervision, double publicity, red/black lists, company
- * credit), opened by their URIs as the home and credit tabs send them, against a server on the
- * settings' address.
+ * credit, objection appeals, rewards and punishments), opened by their URIs as the home and credit
+ * tabs send them, against a server on the settings' address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest {
@@ -79,7 +84,7 @@ public class ListScreensTest {
         StringBuilder b = new StringBuilder("{\"data\":[");
         for (int i = from; i < from + n; i++) {
             b.append(i > from ? "," : "").append("{\"type\":\"").append(type).append("\",\"id\":\"").append(i)
-                    .append("\",\"attributes\":{\"name\":\"单位").append(i).append("\"").append(extra).append("}}");
+                    .append("\",\"attributes\":{\"name\":\"单位").append(i).append("\"").append(extra).append("},\"links\":{\"self\":\"x\"}}");
         }
         return b.append("],\"meta\":{\"count\":").append(count).append("}}").toString();
     }
@@ -137,11 +142,16 @@ public class ListScreensTest {
         assertTrue("asked past the count", more == null || more.getPath().startsWith("/userGroups"));
     }
 
-    private static void pick(Activity a, int title, int option) {
+    /** Opens the selector's choices. */
+    private static RecyclerView choices(Activity a, int title) {
         a.findViewById(title).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         shadowOf(getMainLooper()).idle();
-        ((RecyclerView) pop.getContentView().findViewById(R.id.recycler_view)).getChildAt(option).performClick();
+        return pop.getContentView().findViewById(R.id.recycler_view);
+    }
+
+    private static void pick(Activity a, int title, int option) {
+        choices(a, title).getChildAt(option).performClick();
     }
 
     @Test
@@ -187,5 +197,51 @@ public class ListScreensTest {
             assertEquals("机构4", ((TextView) a.findViewById(R.id.text3)).getText().toString());
             assertEquals(View.GONE, a.findViewById(R.id.recycler_view).getVisibility());
         }
+    }
+
+    /** Lists a pull reloads (uri, record type). */
+    private static final String[][] PULLED = {{"common://administrative_license", "searchableResourceCatalogDatas"},
+            {"common://administrative_sanction", "searchableResourceCatalogDatas"}, {"common://red_rank", "searchableResourceCatalogDatas"},
+            {"common://credit_code", "enterprises"}, {"common://objection_appeal", "objectionAppeal"}};
+
+    /** Begins a refresh as the pull's end does (the pull's scroll itself can't run on a paused looper). */
+    private static Runnable pull(Activity a) {
+        return () -> {
+            try {
+                Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+                handler.setAccessible(true);
+                ((PtrHandler) handler.get(a.findViewById(R.id.recycler_view))).onRefreshBegin(a.findViewById(R.id.recycler_view));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        };
+    }
+
+    /**
+     * Page 2 is asked for and its answer is on its way when the step that prepare readies (a pull
+     * or a new filter) asks for page 1 again: the late page 2 is left out and page 1 alone shows.
+     */
+    private void latePageTwoIsDropped(String uri, String type, String extra, Function<Activity, Runnable> prepare) throws Exception {
+        final Activity a = open(uri);
+        server.answer(page(type, 1, 30, 100, extra), () -> list(a).getAdapter().getItemCount() == 31);
+        Runnable pageOneAgain = prepare.apply(a);
+        list(a).scrollBy(0, 100000);
+        shadowOf(getMainLooper()).idle();
+        server.enqueue(page(type, 31, 30, 100, extra));
+        assertEquals(uri, "2", server.take().getRequestUrl().queryParameter("page[number]"));
+        AppServer.awaitPosted();
+        pageOneAgain.run();
+        server.answer(page(type, 101, 2, 2, extra), () -> list(a).getAdapter().getItemCount() != 31);
+        assertEquals(uri, 3, list(a).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPullOrNewFilterWhilePageTwoLoadsShowsTheNewPageOneAlone() throws Exception {
+        // No user groups are cached: the selector screens open all the same.
+        for (String[] l : PULLED) latePageTwoIsDropped(l[0], l[1], "", ListScreensTest::pull);
+        Function<Activity, Runnable> newFilter = a -> choices(a, R.id.title1).getChildAt(1)::performClick;
+        latePageTwoIsDropped("common://double_publicity", "searchableResourceCatalogDatas", "", newFilter);
+        latePageTwoIsDropped("common://red_black_rank", "searchableResourceCatalogDatas", "", newFilter);
+        latePageTwoIsDropped("common://rewards_punishments", "news", ",\"newsType\":\"5\",\"updateTime\":\"1714525200\"", newFilter);
     }
 }
