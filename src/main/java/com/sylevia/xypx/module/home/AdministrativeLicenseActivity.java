@@ -117,19 +117,19 @@ public class AdministrativeLicenseActivity extends BaseActivity {
             public void onRequestSuccess(List<DataModel> data) {
                 super.onRequestSuccess(data);
                 if (this != request) return;
+                // The old rows are cleared only when page 1 comes back, so the list stays
+                // visible during a refresh.
+                if(pageNum == 1) {
+                    dataList.clear();
+                }
                 if(data != null && data.size() > 0){
-                    // The old rows are cleared only when page 1 comes back, so the list stays
-                    // visible during a refresh.
-                    if(pageNum == 1) {
-                        dataList.clear();
-                    }
                     dataList.addAll(data);
                     // The page number tells the adapter whether to replace its rows (page 1) or
                     // append.
                     adapter.setDataList(pageNum, data);
                     pageNum++;
                 }else{
-                    // An empty or null page ends paging without touching the rows already shown.
+                    // An empty or null page ends paging; past page 1 the rows already shown stay.
                     isHasMore = false;
                 }
                 pageView.showContent(!dataList.isEmpty());

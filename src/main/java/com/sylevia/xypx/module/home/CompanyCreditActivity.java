@@ -105,10 +105,10 @@ public class CompanyCreditActivity extends BaseActivity {
             public void onRequestSuccess(List<DataModel> list) {
                 super.onRequestSuccess(list);
                 if (this != request) return;
+                if (pageNum == 1) {
+                    dataList.clear();
+                }
                 if (list != null && list.size() > 0) {
-                    if (pageNum == 1) {
-                        dataList.clear();
-                    }
                     dataList.addAll(list);
                     adapter.setDataList(pageNum, list);
                     pageNum ++;

@@ -104,10 +104,10 @@ public class CreditPromiseActivity extends BaseActivity {
             public void onRequestSuccess(List<NewsModel> newsModels) {
                 super.onRequestSuccess(newsModels);
                 if (this != request) return;
+                if (pageNum == 1) {
+                    dataList.clear();
+                }
                 if (newsModels != null && newsModels.size() > 0) {
-                    if (pageNum == 1) {
-                        dataList.clear();
-                    }
                     dataList.addAll(newsModels);
                     adapter.setData(pageNum, newsModels);
                     pageNum++;

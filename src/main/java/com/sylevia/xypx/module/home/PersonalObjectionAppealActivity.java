@@ -129,11 +129,11 @@ public class PersonalObjectionAppealActivity extends BaseActivity {
             public void onRequestSuccess(List<ObjectionAppealModel> result) {
                 super.onRequestSuccess(result);
                 if (this != request) return;
+                // On page 1 the result replaces the list instead of being appended to it.
+                if (pageNum == 1) {
+                    dataList.clear();
+                }
                 if (result != null && result.size() > 0) {
-                    // On page 1 the result replaces the list instead of being appended to it.
-                    if (pageNum == 1) {
-                        dataList.clear();
-                    }
                     dataList.addAll(result);
                     pageNum ++;
                 } else {

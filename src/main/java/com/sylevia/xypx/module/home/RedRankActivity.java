@@ -115,10 +115,10 @@ public class RedRankActivity extends BaseActivity {
                     public void onRequestSuccess(List<DataModel> result) {
                         super.onRequestSuccess(result);
                         if (this != request) return;
+                        if (pageNum == 1) {
+                            dataList.clear();
+                        }
                         if (result != null && result.size() > 0) {
-                            if (pageNum == 1) {
-                                dataList.clear();
-                            }
                             dataList.addAll(result);
                             // The adapter receives only this page's rows together with the page
                             // number.

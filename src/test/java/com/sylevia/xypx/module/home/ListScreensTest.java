@@ -244,4 +244,16 @@ public class ListScreensTest {
         latePageTwoIsDropped("common://red_black_rank", "searchableResourceCatalogDatas", "", newFilter);
         latePageTwoIsDropped("common://rewards_punishments", "news", ",\"newsType\":\"5\",\"updateTime\":\"1714525200\"", newFilter);
     }
+
+    @Test
+    public void aPullThatFindsNoRowsShowsTheEmptyView() throws Exception {
+        for (String[] l : PULLED) {
+            final Activity a = open(l[0]);
+            server.answer(page(l[1], 1, 2, 2, ""), () -> list(a).getAdapter().getItemCount() == 3);
+            pull(a).run();
+            final PageLoadingView pageView = a.findViewById(R.id.page_view);
+            server.answer("{\"data\":[],\"meta\":{\"count\":0}}", () -> pageView.getEmptyView().getVisibility() == View.VISIBLE);
+            assertEquals(l[0], View.GONE, a.findViewById(R.id.recycler_view).getVisibility());
+        }
+    }
 }
