@@ -237,5 +237,11 @@ public class DetailScreensTest {
         list.getChildAt(0).performClick();
         assertEquals("common://news_detail?id=9&type=caseAwardPenalties",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+
+        // A filter whose page 1 comes back empty shows the empty view, not the last filter's rows.
+        a.findViewById(R.id.title2).performClick();
+        shadowOf(getMainLooper()).idle();
+        choices.getChildAt(1).performClick();
+        server.answer("{\"data\":[],\"meta\":{\"count\":0}}", () -> a.findViewById(R.id.recycler_view).getVisibility() == View.GONE);
     }
 }
