@@ -328,8 +328,8 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
                     isRefreshing = false;
                     recyclerView.onRefreshComplete();
                 }
-                // The guard is cleared here as well as in the success path. This way a failed
-                // request does not block every later load.
+                // The latest request clears the guard here on every answer, so a failed request
+                // does not block every later load.
                 super.onRequestFinish();
             }
 
