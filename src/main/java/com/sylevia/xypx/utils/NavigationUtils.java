@@ -59,6 +59,21 @@ public class NavigationUtils {
     }
 
     /**
+     * 其他站点的http链接交给系统浏览器打开, 不进带 xyAction 的 WebView; 返回是否交给了浏览器
+     */
+    public static boolean startOtherSiteInBrowser(Context context, String url, String pageUrl) {
+        if (!url.startsWith("http") || TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(pageUrl).getHost())) {
+            return false;
+        }
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+    /**
      * 启动WebViewActivity
      */
     public static void startWebViewActivity(Context context, String url) {

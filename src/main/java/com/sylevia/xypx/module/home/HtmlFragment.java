@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.provider.MediaStore;
-import android.text.TextUtils;
 import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.JsPromptResult;
@@ -189,14 +188,8 @@ public class HtmlFragment extends BaseFragment implements PullToRefreshBase.OnRe
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             if (url == null || "about:blank".equals(url)) return true;
-            if (url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
-                // 其他站点的链接交给系统浏览器打开, 不进带 xyAction 的 WebView
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            } else if (url.startsWith("http")) {
+            if (NavigationUtils.startOtherSiteInBrowser(getActivity(), url, mUrl)) return true;
+            if (url.startsWith("http")) {
                 if (getParentFragment() == null) {
                     loadSecondPageUrl(url);
                 } else {

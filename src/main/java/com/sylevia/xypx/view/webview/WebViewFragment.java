@@ -10,7 +10,6 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.text.TextUtils;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -321,14 +320,8 @@ public class WebViewFragment extends BaseFragment
             url = addCommonArgs(url);
             url = addUserArgs(url);
             if (url != null && !"about:blank".equals(url)) {
-                if (url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
-                    // 其他站点的链接交给系统浏览器打开, 不进带 xyAction 的 WebView
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                } else if (url.startsWith("http")) {
+                if (NavigationUtils.startOtherSiteInBrowser(getActivity(), url, mUrl)) return true;
+                if (url.startsWith("http")) {
                     if (getParentFragment() == null) {
                         loadSecondPageUrl(url);
                     } else {
