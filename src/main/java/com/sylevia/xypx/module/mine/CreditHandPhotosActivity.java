@@ -135,8 +135,7 @@ public class CreditHandPhotosActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 23 is the request code compared against the picker result here.
-        if (requestCode == 23 && resultCode == RESULT_OK) {
+        if (requestCode == ImageSelector.REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
 
             Matisse.obtainResult(data);
             List<String> pathList = Matisse.obtainPathResult(data);
@@ -344,7 +343,7 @@ public class CreditHandPhotosActivity extends BaseActivity {
                         // missing one is requested and the click stops there.
                         if (!PermissionUtils.hasCameraPermission() || !PermissionUtils.hasSDCardWritePermission()) {
                             if (!PermissionUtils.hasCameraPermission() && !PermissionUtils.hasSDCardWritePermission()) {
-                                PermissionUtils.requestPermissions(CreditHandPhotosActivity.this, PermissionUtils.getHandPhotosPermissions(), 10086);
+                                PermissionUtils.requestPermissions(CreditHandPhotosActivity.this, PermissionUtils.getHandPhotosPermissions(), PermissionUtils.PERMISSION_REQUEST_CODE);
                                 return;
                             }
 

@@ -180,8 +180,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 23 must match the one ImageSelector uses when launching the picker.
-        if (requestCode == 23 && resultCode == RESULT_OK) {
+        if (requestCode == ImageSelector.REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             Log.e("OnActivityResult ", String.valueOf(Matisse.obtainOriginalState(data)));
             List<Uri> mSelected = Matisse.obtainResult(data);
             // Only the first chosen image is shown, and only locally; nothing is uploaded here.
