@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ChainLeftRecycleAdapter extends RecyclerView.Adapter implements NewsLeftItemView.OnNewsLeftItemViewClickListener {
 
-    public static final int TITILE_TYPE = 0;
+    public static final int TITLE_TYPE = 0;
 
     private Context activity;
     private OnChainItemViewListener onChainItemViewListener;
@@ -44,7 +44,7 @@ public class ChainLeftRecycleAdapter extends RecyclerView.Adapter implements New
 
         RecyclerView.ViewHolder holder;
         switch (type) {
-            case TITILE_TYPE:
+            case TITLE_TYPE:
                 // Only type 0 gets a holder; any other type from DataModel.getType() returns null,
                 // so every item in dataList must carry type 0.
                 holder = new RecyclerView.ViewHolder(new NewsLeftItemView(activity)) {
@@ -62,7 +62,7 @@ public class ChainLeftRecycleAdapter extends RecyclerView.Adapter implements New
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
-            case TITILE_TYPE:
+            case TITLE_TYPE:
                 NewsLeftItemView newsLeftItemView = (NewsLeftItemView) holder.itemView;
                 // The getData() payload is cast to NewsChainModel, so a DataModel of type 0
                 // holding another class throws here.

@@ -51,9 +51,9 @@ public class ChainRightRecycleAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case TITLE_TWO_ROW_IMAGE:
-                NewsRightItemView newsLeftItemView = (NewsRightItemView) holder.itemView;
+                NewsRightItemView newsRightItemView = (NewsRightItemView) holder.itemView;
                 // The getData() payload must be a NewsChainModel, or the cast throws.
-                newsLeftItemView.setData((NewsChainModel) dataList.get(position).getData());
+                newsRightItemView.setData((NewsChainModel) dataList.get(position).getData());
                 break;
             default:
                 break;
