@@ -22,7 +22,7 @@ public class ChainLeftRecycleAdapter extends RecyclerView.Adapter implements New
 
     public static final int TITLE_TYPE = 0;
 
-    private Context activity;
+    private Context context;
     private OnChainItemViewListener onChainItemViewListener;
 
     private List<DataModel> dataList = new ArrayList<>();
@@ -34,8 +34,8 @@ public class ChainLeftRecycleAdapter extends RecyclerView.Adapter implements New
     private int selectedPosition = 0;
 
 
-    public ChainLeftRecycleAdapter(Context activity) {
-        this.activity = activity;
+    public ChainLeftRecycleAdapter(Context context) {
+        this.context = context;
     }
 
 
@@ -47,7 +47,7 @@ public class ChainLeftRecycleAdapter extends RecyclerView.Adapter implements New
             case TITLE_TYPE:
                 // Only type 0 gets a holder; any other type from DataModel.getType() returns null,
                 // so every item in dataList must carry type 0.
-                holder = new RecyclerView.ViewHolder(new NewsLeftItemView(activity)) {
+                holder = new RecyclerView.ViewHolder(new NewsLeftItemView(context)) {
                 };
                 break;
             default:

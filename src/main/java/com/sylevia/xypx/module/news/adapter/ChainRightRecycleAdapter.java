@@ -19,12 +19,12 @@ public class ChainRightRecycleAdapter extends RecyclerView.Adapter {
 
     public static final int TITLE_TWO_ROW_IMAGE = 0;
 
-    private Context activity;
+    private Context context;
 
     private List<DataModel> dataList = new ArrayList<>();
 
-    public ChainRightRecycleAdapter(Context activity) {
-        this.activity = activity;
+    public ChainRightRecycleAdapter(Context context) {
+        this.context = context;
     }
 
 
@@ -35,7 +35,7 @@ public class ChainRightRecycleAdapter extends RecyclerView.Adapter {
         switch (type) {
             case TITLE_TWO_ROW_IMAGE:
                 // Only type 0 gets a holder; items of any other type produce a null holder.
-                holder = new RecyclerView.ViewHolder(new NewsRightItemView(activity)) {
+                holder = new RecyclerView.ViewHolder(new NewsRightItemView(context)) {
                 };
                 break;
             default:

@@ -20,10 +20,10 @@ public class CreditAdapter extends RecyclerView.Adapter {
 
     public static final int BANNER_TYPE = 0;
 
-    private Context activity;
+    private Context context;
 
     public CreditAdapter(Context context) {
-        this.activity = context;
+        this.context = context;
     }
 
     private List<DataModel> dataList = new ArrayList<>();
@@ -31,7 +31,7 @@ public class CreditAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == BANNER_TYPE) {
-            RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(new CreditItemView(activity)) {
+            RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(new CreditItemView(context)) {
             };
             // CreditItemView adds each list it is given to the one it shows, so a refresh gets a
             // new view rather than a reused one.
