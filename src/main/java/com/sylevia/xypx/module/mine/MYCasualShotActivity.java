@@ -25,15 +25,15 @@ public class MYCasualShotActivity extends BaseActivity {
     private ViewPager viewPager;
 
     /**
-     * Tab titles shown by the strip; list[i] labels the page built from dateList[i], so both
+     * Tab titles shown by the strip; titles[i] labels the page built from statuses[i], so both
      * arrays must keep the same length and order.
      */
-    private String list[] = new String[]{"通过", "驳回"};
+    private String titles[] = new String[]{"通过", "驳回"};
     /**
      * Status values passed to each page's fragment; getCount uses this array's length, so a longer
      * list than titles would overflow getPageTitle.
      */
-    private String dateList[] = new String[]{"2", "-2"};
+    private String statuses[] = new String[]{"2", "-2"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,16 +76,16 @@ public class MYCasualShotActivity extends BaseActivity {
         public Fragment getItem(int i) {
             // FragmentPagerAdapter calls this only when no fragment exists for position i; the
             // status travels through arguments so it survives recreation.
-            return MYCasualShotFragment.getInstance(dateList[i]);
+            return MYCasualShotFragment.getInstance(statuses[i]);
         }
 
         @Override
         public int getCount() {
-            return dateList.length;
+            return statuses.length;
         }
         @Override
         public CharSequence getPageTitle(int position) {
-            return list[position];
+            return titles[position];
         }
     }
 }
