@@ -22,7 +22,7 @@ public class UploadApkActivity extends BaseActivity {
     private UploadImageModel nanyangModel;
 
     private TextView jingkai;
-    private UploadImageModel pingxiangJingKai;
+    private UploadImageModel jingkaiModel;
 
     private TextView hexi;
     private UploadImageModel hexiModel;
@@ -65,10 +65,10 @@ public class UploadApkActivity extends BaseActivity {
         jingkai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pingxiangJingKai = new UploadImageModel();
-                pingxiangJingKai.setImagePath("/storage/emulated/0/1/pingxiang_jingkai.apk");
-                pingxiangJingKai.setImageUrl(ossDirectory + "pingxiang_jingkai.apk");
-                uploadUrl.setText(pingxiangJingKai.getImagePath());
+                jingkaiModel = new UploadImageModel();
+                jingkaiModel.setImagePath("/storage/emulated/0/1/pingxiang_jingkai.apk");
+                jingkaiModel.setImageUrl(ossDirectory + "pingxiang_jingkai.apk");
+                uploadUrl.setText(jingkaiModel.getImagePath());
                 name = "pingxiang_jingkai";
             }
         });
@@ -94,7 +94,7 @@ public class UploadApkActivity extends BaseActivity {
                 if ("neimeng-tongliao".equals(name)) {
                     uploadModel = nanyangModel;
                 } else if ("pingxiang_jingkai".equals(name)) {
-                    uploadModel = pingxiangJingKai;
+                    uploadModel = jingkaiModel;
                 } else if ("hexi".equals(name)) {
                     uploadModel = hexiModel;
                 } else {
