@@ -182,10 +182,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ImageSelector.REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             Log.e("OnActivityResult ", String.valueOf(Matisse.obtainOriginalState(data)));
-            List<Uri> mSelected = Matisse.obtainResult(data);
+            List<Uri> selected = Matisse.obtainResult(data);
             // Only the first chosen image is shown, and only locally; nothing is uploaded here.
-            if (mSelected != null && mSelected.size() > 0) {
-                Uri uri = mSelected.get(0);
+            if (selected != null && selected.size() > 0) {
+                Uri uri = selected.get(0);
                 headerImage.setImageURI(uri);
             }
         }
