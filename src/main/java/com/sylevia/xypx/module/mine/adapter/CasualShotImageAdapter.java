@@ -37,10 +37,10 @@ public class CasualShotImageAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        CasualShotImageItemView casualShotItemView = new CasualShotImageItemView(context);
+        CasualShotImageItemView imageItemView = new CasualShotImageItemView(context);
         // Empty anonymous subclass because ViewHolder is abstract; binding reads the item view
         // straight from itemView.
-        return new RecyclerView.ViewHolder(casualShotItemView) {};
+        return new RecyclerView.ViewHolder(imageItemView) {};
     }
 
     @Override
