@@ -11,9 +11,9 @@ public class SettingPref extends BasePref {
         edit().clear().commit();
     }
 
-    public static void saveIsFirstInstall(boolean isFist) {
+    public static void saveIsFirstInstall(boolean isFirst) {
         // Writes the same key as saveIsScanGuide, so both setters change the same flag.
-        edit().putBoolean(IS_SCAN_GUIDE, isFist).commit();
+        edit().putBoolean(IS_SCAN_GUIDE, isFirst).commit();
     }
 
     public static boolean getIsScanGuide(){
@@ -21,7 +21,7 @@ public class SettingPref extends BasePref {
         return getPref().getBoolean(IS_SCAN_GUIDE,false);
     }
 
-    public static void saveIsScanGuide(boolean isFist) {
-        edit().putBoolean(IS_SCAN_GUIDE, isFist).commit();
+    public static void saveIsScanGuide(boolean isScanGuide) {
+        edit().putBoolean(IS_SCAN_GUIDE, isScanGuide).commit();
     }
 }
