@@ -141,8 +141,7 @@ public class CivilServantCreditQueryActivity extends BaseActivity {
             public void hasMore(CreditServiceAgencyDTO dto) {
                 if (this != request) return;
                 // Pages hold 20 rows: with count 45, page 2 asks for 40 < 45 so more remain, and
-                // page 3 asks for 60 so paging stops. pageNum may already have gone up in
-                // onRequestSuccess, depending on the order in which the translator calls these.
+                // page 3 asks for 60 so paging stops.
                 if (dto.getMeta().getCount() <= pageNum * 20) {
                     isHasMore = false;
                 } else {

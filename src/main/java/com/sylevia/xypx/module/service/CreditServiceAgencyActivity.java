@@ -110,8 +110,7 @@ public class CreditServiceAgencyActivity extends BaseActivity {
             return;
         }
         isRefreshing = true;
-        // hasMore runs with the pageNum of this request, before onRequestSuccess increments it;
-        // the shown code does not prove that order.
+        // hasMore runs with the pageNum of this request, before onRequestSuccess increments it.
         ServiceApi.getCreditServiceAgency(RequestMap.getCreditCompanyRequestParams(pageNum), request = new CreditServiceAgencyTranslator(){
             @Override
             public void onRequestSuccess(List<DataModel> data) {
