@@ -6,7 +6,7 @@ import com.sylevia.xypx.dto.CaseAwardPenaltiesDetailDTO;
 import com.sylevia.xypx.dto.CompanyCreditDTO;
 import com.sylevia.xypx.dto.CompanyInfoDTO;
 import com.sylevia.xypx.dto.CompanyInfoDetailTitleDTO;
-import com.sylevia.xypx.dto.CompanyInfoDetialDTO;
+import com.sylevia.xypx.dto.CompanyInfoDetailDTO;
 import com.sylevia.xypx.dto.CreditCodeDTO;
 import com.sylevia.xypx.dto.DoublePublicityDTO;
 import com.sylevia.xypx.dto.ItemAwardPenaltiesDTO;
@@ -84,7 +84,7 @@ public interface HomeApiService {
      * Retrofit URL-encodes the id before placing it into the path segment.
      */
     @GET("searchableResourceCatalogDatas/{id}")
-    Call<CompanyInfoDetialDTO> getSearchableResourceCatalogDatasDetail(@Path("id") String id, @QueryMap Map<String, String> query);
+    Call<CompanyInfoDetailDTO> getSearchableResourceCatalogDatasDetail(@Path("id") String id, @QueryMap Map<String, String> query);
 
     /**
      * Template ids address a separate resource from catalog data ids.

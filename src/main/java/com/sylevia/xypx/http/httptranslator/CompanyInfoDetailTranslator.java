@@ -1,7 +1,7 @@
 package com.sylevia.xypx.http.httptranslator;
 
 import com.melmemex.common.network.HttpHandlerDecorator;
-import com.sylevia.xypx.dto.CompanyInfoDetialDTO;
+import com.sylevia.xypx.dto.CompanyInfoDetailDTO;
 import com.sylevia.xypx.model.CompanyInfoModel;
 
 import java.util.Map;
@@ -9,11 +9,11 @@ import java.util.Map;
 /**
  * Wraps the attribute map of a company detail response in a CompanyInfoModel.
  */
-public class CompanyInfoDetailTranslator extends HttpHandlerDecorator<CompanyInfoDetialDTO, CompanyInfoModel> {
+public class CompanyInfoDetailTranslator extends HttpHandlerDecorator<CompanyInfoDetailDTO, CompanyInfoModel> {
     @Override
-    public CompanyInfoModel dealData(CompanyInfoDetialDTO i) {
+    public CompanyInfoModel dealData(CompanyInfoDetailDTO i) {
         if (i != null && i.getData() != null) {
-            CompanyInfoDetialDTO.Content content = i.getData();
+            CompanyInfoDetailDTO.Content content = i.getData();
             if (content != null) {
                 Map<String,String> map = content.getAttributes();
                 if (map != null) {

@@ -8,7 +8,7 @@ import java.util.Map;
  * One searchable resource catalog record. Its attributes differ by catalog, so they are kept as a
  * flat map of attribute key to string value; resourceCatalogType names the template to show them.
  */
-public class CompanyInfoDetialDTO extends BaseDTO {
+public class CompanyInfoDetailDTO extends BaseDTO {
     private Content data;
 
     public Content getData() {
