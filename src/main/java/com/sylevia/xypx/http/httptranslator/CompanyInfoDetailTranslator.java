@@ -17,12 +17,12 @@ public class CompanyInfoDetailTranslator extends HttpHandlerDecorator<CompanyInf
             if (content != null) {
                 Map<String,String> map = content.getAttributes();
                 if (map != null) {
-                    CompanyInfoModel companyInfoModels = new CompanyInfoModel();
+                    CompanyInfoModel companyInfoModel = new CompanyInfoModel();
                     // The map is passed on as returned by the DTO, with no filtering of keys or
                     // values.
-                    companyInfoModels.setMap(map);
+                    companyInfoModel.setMap(map);
 
-                    return companyInfoModels;
+                    return companyInfoModel;
                 }
             }
         }
