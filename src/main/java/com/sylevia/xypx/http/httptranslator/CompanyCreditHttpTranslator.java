@@ -6,6 +6,7 @@ import com.melmemex.common.network.HttpHandlerDecorator;
 import com.sylevia.xypx.dto.CompanyCreditDTO;
 import com.sylevia.xypx.model.DataModel;
 import com.sylevia.xypx.model.TopBottomLeftRightModel;
+import com.sylevia.xypx.utils.ConstantUtils;
 import com.sylevia.xypx.utils.SchemeUtils;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class CompanyCreditHttpTranslator extends HttpHandlerDecorator<CompanyCre
                         //url
                         model.setUrl(SchemeUtils.COMPANY_INFO+"?id="+content.getId()+"&type=CompanyCredit");
 
-                        results.add(new DataModel(4, model));
+                        results.add(new DataModel(ConstantUtils.COMPANY_CREDIT, model));
                     }
                 }
             }

@@ -6,6 +6,7 @@ import com.melmemex.common.network.HttpHandlerDecorator;
 import com.sylevia.xypx.dto.CreditCodeDTO;
 import com.sylevia.xypx.model.DataModel;
 import com.sylevia.xypx.model.TopBottomTextModel;
+import com.sylevia.xypx.utils.ConstantUtils;
 import com.sylevia.xypx.utils.SchemeUtils;
 
 import java.util.ArrayList;
@@ -49,8 +50,8 @@ public class CreditCodeTranslator extends HttpHandlerDecorator<CreditCodeDTO, Li
                         // as the text "null" in the link, e.g. "...?id=null&type=CreditCode". The
                         // type parameter marks the detail page's source as a credit-code search.
                         creditCodeModel.setUrl(SchemeUtils.COMPANY_INFO+"?id="+top.getId()+"&type=CreditCode");
-                        // 1 is the row view type passed to DataModel.
-                        list.add(new DataModel(1, creditCodeModel));
+                        // CREDIT_CODE is the row view type passed to DataModel.
+                        list.add(new DataModel(ConstantUtils.CREDIT_CODE, creditCodeModel));
                     }
 
                 }

@@ -6,6 +6,7 @@ import com.melmemex.common.network.HttpHandlerDecorator;
 import com.sylevia.xypx.dto.CreditServiceAgencyDTO;
 import com.sylevia.xypx.model.DataModel;
 import com.sylevia.xypx.model.TopBottomTextModel;
+import com.sylevia.xypx.utils.ConstantUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +60,7 @@ public class CreditServiceAgencyTranslator extends HttpHandlerDecorator<CreditSe
                 } else {
                     model.setUrl("");
                 }
-                DataModel dataModel = new DataModel(3002, model);
+                DataModel dataModel = new DataModel(ConstantUtils.CREDIT_SERVICE_AGENCY, model);
                 list.add(dataModel);
             }
         }

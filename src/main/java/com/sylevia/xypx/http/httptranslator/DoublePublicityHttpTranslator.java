@@ -6,6 +6,7 @@ import com.melmemex.common.network.HttpHandlerDecorator;
 import com.sylevia.xypx.dto.DoublePublicityDTO;
 import com.sylevia.xypx.model.DataModel;
 import com.sylevia.xypx.model.TopBottomTextModel;
+import com.sylevia.xypx.utils.ConstantUtils;
 import com.sylevia.xypx.utils.SchemeUtils;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class DoublePublicityHttpTranslator extends HttpHandlerDecorator<DoublePu
                 }
                 // The link uses the raw id, so a missing id appears as "null" in the query string.
                 model.setUrl(SchemeUtils.COMPANY_INFO + "?id=" + content.getId() + "&type=DoublePublicity");
-                DataModel dataModel = new DataModel(2, model);
+                DataModel dataModel = new DataModel(ConstantUtils.LICENSING_PENALTIES, model);
                 list.add(dataModel);
             }
         }

@@ -6,6 +6,7 @@ import com.melmemex.common.network.HttpHandlerDecorator;
 import com.sylevia.xypx.dto.CreditCodeDTO;
 import com.sylevia.xypx.model.DataModel;
 import com.sylevia.xypx.model.TopBottomTextModel;
+import com.sylevia.xypx.utils.ConstantUtils;
 import com.sylevia.xypx.utils.SchemeUtils;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class KeyGroupCreditInformationQueryTranslator extends HttpHandlerDecorat
                 // The link uses the raw id, so a missing id appears as "null"; its type tag marks
                 // where the detail request came from.
                 model.setUrl(SchemeUtils.COMPANY_INFO + "?id=" + content.getId() + "&type=KeyGroupCreditInformationQuery");
-                DataModel dataModel = new DataModel(1, model);
+                DataModel dataModel = new DataModel(ConstantUtils.CREDIT_CODE, model);
                 list.add(dataModel);
             }
         }

@@ -6,6 +6,7 @@ import com.melmemex.common.network.HttpHandlerDecorator;
 import com.sylevia.xypx.dto.RedBlackRankDTO;
 import com.sylevia.xypx.model.DataModel;
 import com.sylevia.xypx.model.TopBottomTextModel;
+import com.sylevia.xypx.utils.ConstantUtils;
 import com.sylevia.xypx.utils.SchemeUtils;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class RedBlackRankHttpTranslator extends HttpHandlerDecorator<RedBlackRan
                         // "null" into the link.
                         tempModel.setUrl(SchemeUtils.COMPANY_INFO + "?id=" + tempContent.getId() + "&type=RedBlackRank");
 
-                        returnList.add(new DataModel(3, tempModel));
+                        returnList.add(new DataModel(ConstantUtils.RED_HEI_BANG, tempModel));
                     }
                 }
             }

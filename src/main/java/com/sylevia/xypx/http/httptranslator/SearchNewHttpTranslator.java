@@ -8,6 +8,7 @@ import com.sylevia.xypx.base.Http;
 import com.sylevia.xypx.dto.NewsDTO;
 import com.sylevia.xypx.model.DataModel;
 import com.sylevia.xypx.model.NewsModel;
+import com.sylevia.xypx.utils.ConstantUtils;
 import com.sylevia.xypx.utils.SchemeUtils;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class SearchNewHttpTranslator extends HttpHandlerDecorator<NewsDTO, List<
                         // non-numeric value throws.
                         tempModel.setTime(DateUtils.getFormat("yyyy-MM-dd",
                                 Long.parseLong(mAttributes.getCreateTime()) * 1000));
-                        newsModelsList.add(new DataModel(6, tempModel));
+                        newsModelsList.add(new DataModel(ConstantUtils.NEWS, tempModel));
                     }
 
                 }
