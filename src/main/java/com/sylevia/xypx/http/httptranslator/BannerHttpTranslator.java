@@ -7,6 +7,7 @@ import com.sylevia.xypx.base.Http;
 import com.sylevia.xypx.dto.BannerDTO;
 import com.sylevia.xypx.model.BannerModel;
 import com.sylevia.xypx.model.DataModel;
+import com.sylevia.xypx.module.home.adapter.HomeAdapter;
 import com.sylevia.xypx.utils.SchemeUtils;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class BannerHttpTranslator extends HttpHandlerDecorator<BannerDTO, DataMo
                 }
             }
 
-            return new DataModel(0).setList(results);
+            return new DataModel(HomeAdapter.BANNER_TYPE).setList(results);
         }
 
         return null;

@@ -8,6 +8,7 @@ import com.sylevia.xypx.base.Http;
 import com.sylevia.xypx.dto.NewsDTO;
 import com.sylevia.xypx.model.DataModel;
 import com.sylevia.xypx.model.NewsModel;
+import com.sylevia.xypx.module.home.adapter.HomeAdapter;
 import com.sylevia.xypx.utils.HtmlUtils;
 import com.sylevia.xypx.utils.SchemeUtils;
 
@@ -67,7 +68,7 @@ public class NewsHttpTranslator extends HttpHandlerDecorator<NewsDTO, DataModel>
             }
             // Entries with null content or null attributes are skipped, so the list can be shorter
             // than the input or even empty.
-            return new DataModel(2).setList(newsModelsList);
+            return new DataModel(HomeAdapter.NEWS_TYPE).setList(newsModelsList);
         }
         return null;
     }
