@@ -22,15 +22,15 @@ public class CreditCodeTranslator extends HttpHandlerDecorator<CreditCodeDTO, Li
     public List<DataModel> dealData(CreditCodeDTO data) {
         List<DataModel> list = new ArrayList<>();
         if (data != null && data.getData() != null && data.getData().size() > 0) {
-            List<CreditCodeDTO.Content> content = data.getData();
-            for (int i = 0; i < content.size(); i++) {
-                CreditCodeDTO.Content top = content.get(i);
-                if (top != null) {
-                    CreditCodeDTO.Attributes attributes = top.getAttributes();
+            List<CreditCodeDTO.Content> contentList = data.getData();
+            for (int i = 0; i < contentList.size(); i++) {
+                CreditCodeDTO.Content content = contentList.get(i);
+                if (content != null) {
+                    CreditCodeDTO.Attributes attributes = content.getAttributes();
                     if (attributes != null) {
                         TopBottomTextModel creditCodeModel = new TopBottomTextModel();
-                        if (!TextUtils.isEmpty(top.getId())) {
-                            creditCodeModel.setId(top.getId());
+                        if (!TextUtils.isEmpty(content.getId())) {
+                            creditCodeModel.setId(content.getId());
                         }else {
                             creditCodeModel.setId("");
                         }
@@ -49,7 +49,7 @@ public class CreditCodeTranslator extends HttpHandlerDecorator<CreditCodeDTO, Li
                         // Uses the raw id rather than the "" default above, so a null id ends up
                         // as the text "null" in the link, e.g. "...?id=null&type=CreditCode". The
                         // type parameter marks the detail page's source as a credit-code search.
-                        creditCodeModel.setUrl(SchemeUtils.COMPANY_INFO+"?id="+top.getId()+"&type=CreditCode");
+                        creditCodeModel.setUrl(SchemeUtils.COMPANY_INFO+"?id="+content.getId()+"&type=CreditCode");
                         // CREDIT_CODE is the row view type passed to DataModel.
                         list.add(new DataModel(ConstantUtils.CREDIT_CODE, creditCodeModel));
                     }
