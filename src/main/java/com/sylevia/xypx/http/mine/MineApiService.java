@@ -18,7 +18,7 @@ import retrofit2.http.QueryMap;
  */
 public interface MineApiService {
     @GET("creditPhotographies")
-    Call<CreditPhotographyDTO> getCreditPhotographies(@QueryMap Map<String, String> parms);
+    Call<CreditPhotographyDTO> getCreditPhotographies(@QueryMap Map<String, String> params);
 
     @GET("unAuditCreditPhotographies")
     Call<CreditPhotographyDTO> getUnAuditCreditPhotographies(@QueryMap Map<String, String> params);

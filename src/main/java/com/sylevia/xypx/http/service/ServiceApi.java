@@ -26,9 +26,9 @@ public class ServiceApi {
     /**
      * 个人——相关信用信息
      */
-    public static void getPersonalCreditInfo(Map<String, String> parmas, NewHttpTranslator newHttpTranslator) {
+    public static void getPersonalCreditInfo(Map<String, String> params, NewHttpTranslator newHttpTranslator) {
         // The response is typed as NewsDTO, so the translator passed here has to accept that type.
-        getRetrofit().getPersonalCreditInfo(parmas).enqueue(new HttpCallback<>(newHttpTranslator));
+        getRetrofit().getPersonalCreditInfo(params).enqueue(new HttpCallback<>(newHttpTranslator));
     }
 
     /***
