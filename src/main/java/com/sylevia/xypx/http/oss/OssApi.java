@@ -41,15 +41,15 @@ public class OssApi {
      * Volatile so the double-checked locking in getInstance publishes a fully constructed
      * instance.
      */
-    private static volatile OssApi ossUtils = null;
+    private static volatile OssApi instance = null;
 
     public static OssApi getInstance() {
-        if (ossUtils == null) {
+        if (instance == null) {
             synchronized (OssApi.class) {
-                if (ossUtils == null) ossUtils = new OssApi();
+                if (instance == null) instance = new OssApi();
             }
         }
-        return ossUtils;
+        return instance;
     }
 
     /**
@@ -145,14 +145,14 @@ public class OssApi {
 
             // Failures are logged and passed to the listener's onUploadFailure.
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 if (onUploadCallBack != null)
                     onUploadCallBack.onUploadFailure(uploadImageModel);
                 // 请求异常
-                if (clientExcepion != null) {
+                if (clientException != null) {
                     // 本地异常如网络异常等
-                    clientExcepion.printStackTrace();
-                    String error = clientExcepion.toString();
+                    clientException.printStackTrace();
+                    String error = clientException.toString();
                 }
                 if (serviceException != null) {
                     // 服务异常
@@ -189,7 +189,7 @@ public class OssApi {
      */
     public OssApi setResultCallBack(OnUploadCallback onUploadCallBack) {
         this.onUploadCallBack = onUploadCallBack;
-        return ossUtils;
+        return instance;
     }
 
     public interface OnUploadCallback {
