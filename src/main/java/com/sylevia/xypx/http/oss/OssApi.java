@@ -152,7 +152,6 @@ public class OssApi {
                 if (clientException != null) {
                     // 本地异常如网络异常等
                     clientException.printStackTrace();
-                    String error = clientException.toString();
                 }
                 if (serviceException != null) {
                     // 服务异常
@@ -160,14 +159,12 @@ public class OssApi {
                     Log.e("RequestId", serviceException.getRequestId());
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
-                    String error = serviceException.toString();
                 }
             }
         });
     }
 
     public byte[] getBitmapByte(Bitmap bitmap) {
-        byte[] data;
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         // Quality 100 is ignored for lossless formats but is the maximum for JPEG. Flushing and
         // closing a ByteArrayOutputStream has no effect, so toByteArray still works afterwards.
@@ -178,8 +175,7 @@ public class OssApi {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        data = output.toByteArray();
-        return data;
+        return output.toByteArray();
     }
 
 
