@@ -153,7 +153,7 @@ public class CreditPhotographiesHttpTranslator extends HttpHandlerDecorator<Cred
                         // The header image is the first image only when its identify key is
                         // non-empty, otherwise "".
                         if (attributes.getImages() != null && attributes.getImages().size() > 0
-                                && !TextUtils.isEmpty((String) attributes.getImages().get(0).get("identify"))) {
+                                && !TextUtils.isEmpty(attributes.getImages().get(0).get("identify"))) {
                             creditPhotographyModel.setHeaderImage(Http.getOSSUrl() + attributes.getImages().get(0).get("identify"));
                         } else {
                             creditPhotographyModel.setHeaderImage("");
@@ -164,8 +164,8 @@ public class CreditPhotographiesHttpTranslator extends HttpHandlerDecorator<Cred
                             // Every image is kept, including ones whose identify is null, which
                             // yields the OSS base followed by "null".
                             for (int j = 0; j < attributes.getImages().size(); j++) {
-                                Map<String, String> url = attributes.getImages().get(j);
-                                String urlString = Http.getOSSUrl() + url.get("identify");
+                                Map<String, String> image = attributes.getImages().get(j);
+                                String urlString = Http.getOSSUrl() + image.get("identify");
                                 urls.add(urlString);
                             }
                             creditPhotographyModel.setImageList(urls);
