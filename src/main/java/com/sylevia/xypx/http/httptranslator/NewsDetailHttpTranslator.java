@@ -110,16 +110,16 @@ public class NewsDetailHttpTranslator extends HttpHandlerDecorator<NewsDetailDTO
     public String getImgStr(String s) {
 
         int startIndex = s.indexOf("http");
-        String endStr = ".jpg";
-        String endStr2 = ".png";
-        String endStr3 = ".webp";
+        String jpgEnd = ".jpg";
+        String pngEnd = ".png";
+        String webpEnd = ".webp";
         int endIndex;
-        if (s.contains(endStr)) {
-            endIndex = s.lastIndexOf(endStr) + 4;
-        } else if (s.contains(endStr2)) {
-            endIndex = s.lastIndexOf(endStr2) + 4;
-        } else if (s.contains(endStr3)) {
-            endIndex = s.lastIndexOf(endStr3) + 5;
+        if (s.contains(jpgEnd)) {
+            endIndex = s.lastIndexOf(jpgEnd) + 4;
+        } else if (s.contains(pngEnd)) {
+            endIndex = s.lastIndexOf(pngEnd) + 4;
+        } else if (s.contains(webpEnd)) {
+            endIndex = s.lastIndexOf(webpEnd) + 5;
         } else {
             endIndex = -1;
         }
