@@ -22,11 +22,11 @@ public class BannerHttpTranslator extends HttpHandlerDecorator<BannerDTO, DataMo
      * entry that has attributes; entries without attributes are dropped.
      */
     @Override
-    public DataModel dealData(BannerDTO i) {
+    public DataModel dealData(BannerDTO data) {
         // A null response, null data or an empty list all give null rather than an empty
         // DataModel.
-        if (i != null && i.getData() != null && i.getData().size() > 0) {
-            List<BannerDTO.Content> list = i.getData();
+        if (data != null && data.getData() != null && data.getData().size() > 0) {
+            List<BannerDTO.Content> list = data.getData();
             List<BannerModel> results = new ArrayList<>();
             for (int j = 0; j < list.size(); j++) {
                 BannerDTO.Content content = list.get(j);

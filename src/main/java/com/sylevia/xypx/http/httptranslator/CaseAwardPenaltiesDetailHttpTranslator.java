@@ -12,9 +12,9 @@ import com.sylevia.xypx.utils.NewUtils;
 public class CaseAwardPenaltiesDetailHttpTranslator extends HttpHandlerDecorator<CaseAwardPenaltiesDetailDTO, NewsDetailModel> {
 
     @Override
-    public NewsDetailModel dealData(CaseAwardPenaltiesDetailDTO i) {
-        if(i!=null && i.getData()!=null ){
-            CaseAwardPenaltiesDetailDTO.Content content = i.getData();
+    public NewsDetailModel dealData(CaseAwardPenaltiesDetailDTO data) {
+        if(data!=null && data.getData()!=null ){
+            CaseAwardPenaltiesDetailDTO.Content content = data.getData();
             if (content != null ) {
                 CaseAwardPenaltiesDetailDTO.Attributes attributes = content.getAttributes();
                 if (attributes != null) {

@@ -15,12 +15,12 @@ import java.util.List;
  */
 public class CaseAwardPenaltiesHttpTranslator extends HttpHandlerDecorator<CaseAwardPenaltiesDTO, List<NewsModel>> {
     @Override
-    public List<NewsModel> dealData(CaseAwardPenaltiesDTO i) {
+    public List<NewsModel> dealData(CaseAwardPenaltiesDTO data) {
         List<NewsModel> results = new ArrayList<>();
         // An empty or missing list gives null, not the empty list made above, so callers must
         // check for null.
-        if (i != null && i.getData() != null && i.getData().size() > 0) {
-            List<CaseAwardPenaltiesDTO.Content> list = i.getData();
+        if (data != null && data.getData() != null && data.getData().size() > 0) {
+            List<CaseAwardPenaltiesDTO.Content> list = data.getData();
             for (int j = 0; j < list.size(); j++) {
                 CaseAwardPenaltiesDTO.Content content = list.get(j);
                 if (content != null) {

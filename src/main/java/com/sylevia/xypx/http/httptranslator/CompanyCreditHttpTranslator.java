@@ -20,10 +20,10 @@ public class CompanyCreditHttpTranslator extends HttpHandlerDecorator<CompanyCre
      * Builds one row per company for the credit record list, each wrapped as DataModel type 4.
      */
     @Override
-    public List<DataModel> dealData(CompanyCreditDTO i) {
+    public List<DataModel> dealData(CompanyCreditDTO data) {
         List<DataModel> results = new ArrayList<>();
-        if (i != null && i.getData() != null && i.getData().size() > 0) {
-            List<CompanyCreditDTO.Content> list = i.getData();
+        if (data != null && data.getData() != null && data.getData().size() > 0) {
+            List<CompanyCreditDTO.Content> list = data.getData();
             for (int j = 0; j < list.size(); j++) {
                 CompanyCreditDTO.Content content = list.get(j);
                 if (content != null) {

@@ -12,9 +12,9 @@ import java.util.List;
  */
 public class CompanyInfoDetailTitleTranslator extends HttpHandlerDecorator<CompanyInfoDetailTitleDTO, List<CompanyInfoDetailTitleModel>> {
     @Override
-    public List<CompanyInfoDetailTitleModel> dealData(CompanyInfoDetailTitleDTO i) {
-        if (i != null && i.getData() != null) {
-            CompanyInfoDetailTitleDTO.Content content = i.getData();
+    public List<CompanyInfoDetailTitleModel> dealData(CompanyInfoDetailTitleDTO data) {
+        if (data != null && data.getData() != null) {
+            CompanyInfoDetailTitleDTO.Content content = data.getData();
             if (content != null) {
                 CompanyInfoDetailTitleDTO.Attributes attributes = content.getAttributes();
                 if (attributes != null) {

@@ -11,9 +11,9 @@ import java.util.Map;
  */
 public class CompanyInfoDetailTranslator extends HttpHandlerDecorator<CompanyInfoDetailDTO, CompanyInfoModel> {
     @Override
-    public CompanyInfoModel dealData(CompanyInfoDetailDTO i) {
-        if (i != null && i.getData() != null) {
-            CompanyInfoDetailDTO.Content content = i.getData();
+    public CompanyInfoModel dealData(CompanyInfoDetailDTO data) {
+        if (data != null && data.getData() != null) {
+            CompanyInfoDetailDTO.Content content = data.getData();
             if (content != null) {
                 Map<String,String> map = content.getAttributes();
                 if (map != null) {
