@@ -37,12 +37,11 @@ public class ImagePipelineConfigFactory {
         builder.setBitmapMemoryCacheParamsSupplier(new Supplier<MemoryCacheParams>() {
             @Override
             public MemoryCacheParams get() {
-                return ImagePipelineConfigFactory.get();
+                return getBitmapMemoryCacheParams();
             }
         });
         builder.setMainDiskCacheConfig(getDefaultMainDiskCacheConfig(context));
-        ImagePipelineConfig config = builder.build();
-        return config;
+        return builder.build();
     }
 
     private static DiskCacheConfig getDefaultMainDiskCacheConfig(Context context) {
@@ -59,12 +58,11 @@ public class ImagePipelineConfigFactory {
      * The cache holds at most 128 entries, and its total size equals the eviction queue's.
      * Per-entry size and queue length are left unbounded.
      */
-    private static MemoryCacheParams get() {
-        final int MAX_MEM_CACHE_SIZE = MAX_MEMORY_CACHE_SIZE;
+    private static MemoryCacheParams getBitmapMemoryCacheParams() {
         return new MemoryCacheParams(
-                MAX_MEM_CACHE_SIZE,                     // Max total size of elements in the cache
+                MAX_MEMORY_CACHE_SIZE,                  // Max total size of elements in the cache
                 128,                                    // Max entries in the cache
-                MAX_MEM_CACHE_SIZE,                     // Max total size of elements in eviction queue
+                MAX_MEMORY_CACHE_SIZE,                  // Max total size of elements in eviction queue
                 Integer.MAX_VALUE,                      // Max cache entry size
                 Integer.MAX_VALUE);                     // Max eviction queue size
     }
