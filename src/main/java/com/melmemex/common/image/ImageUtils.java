@@ -111,8 +111,7 @@ public class ImageUtils {
             scale = (int) Math.pow(2, zoom);
         }
         opt.inSampleSize = scale;
-        Bitmap bit = BitmapFactory.decodeFile(imgPath, opt);
-        return bit;
+        return BitmapFactory.decodeFile(imgPath, opt);
     }
 
     /**

@@ -20,8 +20,7 @@ public class JSonUtil {
                 Modifier.STATIC,
                 Modifier.PRIVATE
         );
-        Gson gson = excludeStrategy == null ? builder.create() : builder.setExclusionStrategies(excludeStrategy).create();
-        return gson;
+        return excludeStrategy == null ? builder.create() : builder.setExclusionStrategies(excludeStrategy).create();
     }
 
     public static String toJson(Object object) {

@@ -18,9 +18,7 @@ public class TextUtil {
             return null;
         }
 
-        String s = context.getString(strResId, args);
-
-        return s;
+        return context.getString(strResId, args);
     }
 
     public static boolean isNumber(String str) {

@@ -26,8 +26,7 @@ public class MYProgressDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int layoutId = R.layout.progress_dialog;
-        init(layoutId);
+        init(R.layout.progress_dialog);
     }
 
 
