@@ -39,12 +39,12 @@ public class CommonHeader extends LinearLayout {
         setOrientation(VERTICAL);
         inflate(getContext(), R.layout.commons_header, this);
         mContent = findViewById(R.id.header_content);
-        mLeftContainer = (ViewGroup) findViewById(R.id.header_left_container);
-        mCenterContainer = (ViewGroup) findViewById(R.id.header_center_container);
-        mLeftButton = (TextView) findViewById(R.id.header_left_btn);
-        mTitleTextView = (TextView) findViewById(R.id.header_title);
-        mRightButton = (TextView) findViewById(R.id.header_right_btn);
-        mRightButton2 = (ImageView) findViewById(R.id.header_right_btn2);
+        mLeftContainer = findViewById(R.id.header_left_container);
+        mCenterContainer = findViewById(R.id.header_center_container);
+        mLeftButton = findViewById(R.id.header_left_btn);
+        mTitleTextView = findViewById(R.id.header_title);
+        mRightButton = findViewById(R.id.header_right_btn);
+        mRightButton2 = findViewById(R.id.header_right_btn2);
         mBottomLine = findViewById(R.id.header_bottom_line);
         // The back button closes the screen unless the screen sets a listener of its own.
         mLeftButton.setOnClickListener(new OnClickListener() {

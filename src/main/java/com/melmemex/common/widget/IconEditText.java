@@ -80,8 +80,8 @@ public class IconEditText extends LinearLayout {
      */
     private void initView(Context context, AttributeSet attrs) {
         inflate(getContext(), R.layout.icon_edit_text, this);
-        icon = (ImageView) findViewById(R.id.icon);
-        editText = (EditText) findViewById(R.id.edit_text);
+        icon = findViewById(R.id.icon);
+        editText = findViewById(R.id.edit_text);
 
         if (attrs != null) {
             //外部自定义属性值集合

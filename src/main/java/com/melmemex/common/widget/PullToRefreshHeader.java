@@ -35,9 +35,9 @@ public class PullToRefreshHeader extends PullToRefreshHeaderBase {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View header = inflater.inflate(R.layout.pull_to_refresh_header, this);
 
-        mHeaderSlogan = (TextView) findViewById(R.id.pull_to_refresh_header_text);
+        mHeaderSlogan = findViewById(R.id.pull_to_refresh_header_text);
         mHeaderSlogan.setVisibility(GONE);
-        mHeaderImage = (ImageView) header.findViewById(R.id.header_image_view);
+        mHeaderImage = header.findViewById(R.id.header_image_view);
         // The layout's image drawable has to be an AnimationDrawable, or this cast throws when the
         // header is built.
         mAnimationDrawable = (AnimationDrawable) mHeaderImage.getDrawable();

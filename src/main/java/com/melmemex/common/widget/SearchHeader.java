@@ -58,14 +58,14 @@ public class SearchHeader extends LinearLayout implements View.OnClickListener {
         // The views are inflated into this layout itself, so the lookups that follow find the
         // search_view children.
         inflate(getContext(), R.layout.search_view, this);
-        back = (LinearLayout) findViewById(R.id.back);
-        cancel = (TextView) findViewById(R.id.cancel);
-        headerLeftTextView = (LinearLayout) findViewById(R.id.header_left_text_view);
-        headerLeftText = (TextView) findViewById(R.id.header_left_text);
-        headerLeftImage = (ImageView) findViewById(R.id.header_left_image);
-        searchViewEditContent = (RelativeLayout) findViewById(R.id.search_view_edit_content);
-        input = (EditText) findViewById(R.id.search_input);
-        searchEditDel = (ImageView) findViewById(R.id.search_edit_del);
+        back = findViewById(R.id.back);
+        cancel = findViewById(R.id.cancel);
+        headerLeftTextView = findViewById(R.id.header_left_text_view);
+        headerLeftText = findViewById(R.id.header_left_text);
+        headerLeftImage = findViewById(R.id.header_left_image);
+        searchViewEditContent = findViewById(R.id.search_view_edit_content);
+        input = findViewById(R.id.search_input);
+        searchEditDel = findViewById(R.id.search_edit_del);
         initListener();
     }
 

@@ -83,7 +83,7 @@ public class StatusBarCompat {
                  * 2、插入StatusBarPaddingView ==> 避免界面内容与状态栏内容重叠
                  */
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                ViewGroup container = (ViewGroup) baseActivity.findViewById(android.R.id.content);
+                ViewGroup container = baseActivity.findViewById(android.R.id.content);
                 // Only the first child of the content frame is made to fit system windows. If the
                 // frame is empty, no padding view is added.
                 View statusBarPaddingView = container.getChildCount() > 0 ? container.getChildAt(0) : null;

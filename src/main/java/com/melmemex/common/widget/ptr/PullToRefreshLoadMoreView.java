@@ -34,8 +34,8 @@ public class PullToRefreshLoadMoreView extends LinearLayout {
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         int padding = UIUtils.dp2px(10.0F);
         setPadding(padding, padding, padding, padding);
-        mLoading = (ProgressBar) findViewById(R.id.commons_ptr_load_more_progress);
-        mLoadingText = (TextView) findViewById(R.id.commons_ptr_load_more_text);
+        mLoading = findViewById(R.id.commons_ptr_load_more_progress);
+        mLoadingText = findViewById(R.id.commons_ptr_load_more_text);
     }
 
     /**
