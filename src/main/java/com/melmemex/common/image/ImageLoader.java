@@ -28,8 +28,8 @@ public class ImageLoader {
      * Minimum side length in pixels. It is meant to be paired with isValidateSize, which rejects
      * an image when either side is below the limit.
      */
-    public static final int PhotoWidthMixLimit = 480;
-    public static final int PhotoHeightMixLimit = 480;
+    public static final int PhotoWidthMinLimit = 480;
+    public static final int PhotoHeightMinLimit = 480;
 
     /**
      * 初始化fresco

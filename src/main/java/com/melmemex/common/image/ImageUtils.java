@@ -33,8 +33,8 @@ public class ImageUtils {
     public static final int Max_Width = 1024;
     public static final int Max_Height = 1024;
     public static final int Photo_Max_Size = 300 * 1024;
-    public static final int PhotoWidthMixLimit = 480;
-    public static final int PhotoHeightMixLimit = 480;
+    public static final int PhotoWidthMinLimit = 480;
+    public static final int PhotoHeightMinLimit = 480;
     public static final int XDPI_DENSITY = 320;
     public static final int MIN_Bitmap_Quality = 40;
 
