@@ -62,8 +62,8 @@ public class ImageLoader {
     }
 
 
-    public static void displayImage(String uriString, SimpleDraweeView simpleDraweeView, final ImageLoadingListener mImageLoadingListener) {
-        FrescoUtils.displayImage(uriString,simpleDraweeView,mImageLoadingListener);
+    public static void displayImage(String uriString, SimpleDraweeView simpleDraweeView, final ImageLoadingListener listener) {
+        FrescoUtils.displayImage(uriString,simpleDraweeView,listener);
     }
 
     public static void displayImage(String uriString, SimpleDraweeView simpleDraweeView) {
