@@ -190,7 +190,7 @@ public class ImageUtils {
     /**
      * Returns null when the Base64 text cannot be decoded, or when it is not an image.
      */
-    public static Bitmap stringtoBitmap(String string) {
+    public static Bitmap stringToBitmap(String string) {
         // 将字符串转换成Bitmap类型
         Bitmap bitmap = null;
         try {
