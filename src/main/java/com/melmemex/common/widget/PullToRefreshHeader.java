@@ -49,8 +49,8 @@ public class PullToRefreshHeader extends PullToRefreshHeaderBase {
         }
     }
 
-    public void setmAnimationDrawable(Drawable mAnimationDrawable) {
-        mHeaderImage.setImageDrawable(mAnimationDrawable);
+    public void setAnimationDrawable(Drawable animationDrawable) {
+        mHeaderImage.setImageDrawable(animationDrawable);
         // The drawable is read back from the image view and cast, so any drawable passed in has to
         // be an AnimationDrawable.
         this.mAnimationDrawable = (AnimationDrawable) mHeaderImage.getDrawable();
@@ -88,11 +88,11 @@ public class PullToRefreshHeader extends PullToRefreshHeaderBase {
 
     @Override
     public void onUIPositionChange(PtrFrameLayout ptrFrame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
-        final int mOffsetToRefresh = ptrFrame.getOffsetToRefresh();
+        final int offsetToRefresh = ptrFrame.getOffsetToRefresh();
         final int currentPos = ptrIndicator.getCurrentPosY();
         // Starts early, at two thirds of the refresh offset. For example, with an offset of 150 px
         // the animation starts at 100 px. The flag keeps it from restarting on every move event.
-        if (currentPos >= mOffsetToRefresh / 1.5F && !isRunAnimation) {
+        if (currentPos >= offsetToRefresh / 1.5F && !isRunAnimation) {
             startAnimation();
         }
     }
