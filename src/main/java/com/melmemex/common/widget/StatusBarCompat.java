@@ -139,10 +139,10 @@ public class StatusBarCompat {
     /**
      * 通过Flyme的meizuFlags设置或清除状态栏深色图标
      * @param window 目标窗口
-     * @param block 是否使用深色图标
+     * @param dark 是否使用深色图标
      * @return 设置成功返回true
      */
-    private static boolean FlymeSetStatusBarLightMode(Window window, boolean block) {
+    private static boolean FlymeSetStatusBarLightMode(Window window, boolean dark) {
         if(window != null)
         {
             try
@@ -157,7 +157,7 @@ public class StatusBarCompat {
                 // The constant is static, so it is read with a null instance.
                 int darkFlag = field.getInt(null);
                 int flags = meizuFlags.getInt(lp);
-                if(block)
+                if(dark)
                 {
                     flags |= darkFlag;
                 } else
@@ -179,10 +179,10 @@ public class StatusBarCompat {
     /**
      * 通过MIUI的setExtraFlags设置或清除状态栏黑色字体
      * @param window 目标窗口
-     * @param block 是否使用黑色字体
+     * @param dark 是否使用黑色字体
      * @return 设置成功返回true
      */
-    private static boolean MIUISetStatusBarLightMode(Window window, boolean block) {
+    private static boolean MIUISetStatusBarLightMode(Window window, boolean dark) {
         boolean result = false;
         if (window != null) {
             Class clazz = window.getClass();
@@ -193,12 +193,12 @@ public class StatusBarCompat {
                 Class layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
                 Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
                 darkModeFlag = field.getInt(layoutParams);
-                Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
-                if (block) {
-                    extraFlagField.invoke(window, darkModeFlag, darkModeFlag);//状态栏黑色字体
+                Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
+                if (dark) {
+                    setExtraFlags.invoke(window, darkModeFlag, darkModeFlag);//状态栏黑色字体
                 } else {
                     // Passing a zero value with the flag as the mask clears the dark-mode bit.
-                    extraFlagField.invoke(window, 0, darkModeFlag);//清除黑色字体
+                    setExtraFlags.invoke(window, 0, darkModeFlag);//清除黑色字体
                 }
                 result = true;
             } catch (Exception e) {
@@ -232,9 +232,9 @@ public class StatusBarCompat {
      * 使用默认颜色让ContentView适应沉浸式
      * @param activity activity对象
      * @param container Activity 中setContentView时根布局
-     * @param isChangetStatusFont 未使用
+     * @param isChangeStatusFont 未使用
      */
-    public static void adjustStatusBarPaddingCompat(Activity activity, LinearLayout container, boolean isChangetStatusFont) {
+    public static void adjustStatusBarPaddingCompat(Activity activity, LinearLayout container, boolean isChangeStatusFont) {
         if (activity == null || container == null) return;
 
         // The boolean argument is not used. This always forwards the default dark padding color.
