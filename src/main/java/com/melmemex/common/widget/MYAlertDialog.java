@@ -133,17 +133,17 @@ public class MYAlertDialog {
 
         // Buttons exist only after the dialog is shown, so colouring has to happen after show.
         // Each button is null-checked because slots that were never set may have no button.
-        Button mPositiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        Button mNegativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        Button mNeutralButton = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
-        if (mPositiveButton != null) {
-            mPositiveButton.setTextColor(UIUtils.getColor(R.color.Color_666666));
+        Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button neutralButton = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+        if (positiveButton != null) {
+            positiveButton.setTextColor(UIUtils.getColor(R.color.Color_666666));
         }
-        if (mNegativeButton != null) {
-            mNegativeButton.setTextColor(0xFF808080);
+        if (negativeButton != null) {
+            negativeButton.setTextColor(0xFF808080);
         }
-        if (mNeutralButton != null) {
-            mNeutralButton.setTextColor(0xFF808080);
+        if (neutralButton != null) {
+            neutralButton.setTextColor(0xFF808080);
         }
 
         return alertDialog;
