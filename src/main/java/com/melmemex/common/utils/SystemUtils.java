@@ -154,7 +154,7 @@ public class SystemUtils {
     }
 
     public static int getAndroidAPILevel() {
-        return android.os.Build.VERSION.SDK_INT;
+        return Build.VERSION.SDK_INT;
     }
 
     public static String getMetaData(String key) {
@@ -229,9 +229,9 @@ public class SystemUtils {
     public static void copyText(String txt){
         // This is the android.content clipboard service, which needs API 11 or later, as the
         // annotation marks.
-        ClipboardManager copy = (ClipboardManager) UIUtils.getContext()
+        ClipboardManager clipboard = (ClipboardManager) UIUtils.getContext()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
-        copy.setText(txt);
+        clipboard.setText(txt);
     }
 
     /**
