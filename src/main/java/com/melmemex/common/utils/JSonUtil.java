@@ -30,10 +30,10 @@ public class JSonUtil {
     /**
      * Empty input and any parse failure both return null, so callers cannot tell them apart.
      */
-    public static <T> T fromJson(String json, Class<T> object) {
+    public static <T> T fromJson(String json, Class<T> clazz) {
         if (TextUtils.isEmpty(json)) return null;
         try {
-            return getGsonExcludeFields(null).fromJson(json, object);
+            return getGsonExcludeFields(null).fromJson(json, clazz);
         } catch (Exception e) {
             e.printStackTrace();
         }
