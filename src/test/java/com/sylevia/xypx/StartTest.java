@@ -219,7 +219,7 @@ public class StartTest {
         assertEquals("nanyang", CheckList.getImagePrefix());
         assertEquals("common://credit_code", SchemeUtils.CREDIT_CODE);
         assertNotNull(CheckList.getSplash(app));
-        assertNotEquals(0, ResourcesUtils.getDrableId(app, CheckList.getGuide() + "1"));
+        assertNotEquals(0, ResourcesUtils.getDrawableId(app, CheckList.getGuide() + "1"));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), app.getPackageManager().resolveActivity(launcher, 0).activityInfo.name);
         Intent uri = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(SchemeUtils.CREDIT_CODE));

@@ -72,7 +72,7 @@ public class CheckList {
 
     public static int getCreditXXImage(Context context) {
         // For scheme "tianjinhexi" this looks up the drawable "hexi_credit".
-        return ResourcesUtils.getDrableId(context, getImagePrefix() + "_credit");
+        return ResourcesUtils.getDrawableId(context, getImagePrefix() + "_credit");
     }
 
     public static String getAppTitle() {
@@ -80,15 +80,15 @@ public class CheckList {
     }
 
     public static Drawable getDefaultImage(Context context) {
-        return context.getResources().getDrawable(ResourcesUtils.getDrableId(context, getImagePrefix() + "_preset_figure"));
+        return context.getResources().getDrawable(ResourcesUtils.getDrawableId(context, getImagePrefix() + "_preset_figure"));
     }
 
     public static Drawable getRegisterAndLoginHeader(Context context) {
-        return context.getResources().getDrawable(ResourcesUtils.getDrableId(context, getImagePrefix() + "_register_and_login_header"));
+        return context.getResources().getDrawable(ResourcesUtils.getDrawableId(context, getImagePrefix() + "_register_and_login_header"));
     }
 
     public static Drawable getSplash(Context context) {
-        return context.getResources().getDrawable(ResourcesUtils.getDrableId(context, getImagePrefix() + "_splash"));
+        return context.getResources().getDrawable(ResourcesUtils.getDrawableId(context, getImagePrefix() + "_splash"));
     }
 
     public static String getGuide() {
@@ -97,7 +97,7 @@ public class CheckList {
     }
 
     public static Drawable getMineHeaderBg(Context context) {
-        return context.getResources().getDrawable(ResourcesUtils.getDrableId(context, getImagePrefix() + "_mine_header_bg"));
+        return context.getResources().getDrawable(ResourcesUtils.getDrawableId(context, getImagePrefix() + "_mine_header_bg"));
     }
 
     public static String getUserProtocol() {

@@ -10,7 +10,7 @@ public class ResourcesUtils {
     /**
      * The id of the drawable with this name, 0 when there is none.
      */
-    public static int getDrableId(Context context, String name) {
+    public static int getDrawableId(Context context, String name) {
         return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
 }

@@ -45,7 +45,7 @@ public class GuideActivity extends BaseActivity {
 
     private void initPages() {
         for (int i = 1; ; i++) {
-            int res = ResourcesUtils.getDrableId(this, CheckList.getGuide() + i);
+            int res = ResourcesUtils.getDrawableId(this, CheckList.getGuide() + i);
             if (res == 0) break;
             ImageViewItem item = new ImageViewItem(this);
             item.setImageView(res);
