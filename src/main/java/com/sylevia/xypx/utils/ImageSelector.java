@@ -88,7 +88,7 @@ public class ImageSelector {
         if (!(PermissionUtils.hasCameraPermission() && PermissionUtils.hasSDCardWritePermission())) {
             if (!PermissionUtils.hasCameraPermission() && !PermissionUtils.hasSDCardWritePermission()) {
                 //请求拍照权限和SD卡写权限
-                PermissionUtils.requestPermissions(activity, PermissionUtils.getHandPhotosPermissions(), 10086);
+                PermissionUtils.requestPermissions(activity, PermissionUtils.getHandPhotosPermissions(), PermissionUtils.PERMISSION_REQUEST_CODE);
                 hasPermission = false;
             } else if (!PermissionUtils.hasCameraPermission()) {
                 PermissionUtils.requestCameraPermission(activity);//请求拍照权限
