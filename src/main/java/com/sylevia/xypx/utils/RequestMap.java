@@ -79,7 +79,7 @@ public class RequestMap {
     }
 
     //红黑名单
-    public static Map<String, String> getRedBlackListRequestParams(int p, String color, String SubjectCategory,String name) {
+    public static Map<String, String> getRedBlackListRequestParams(int p, String color, String subjectCategory,String name) {
         Map<String, String> rMap = getListBaseParams(p);
         rMap.put("filter[dimension]", "0");
         if(!TextUtils.isEmpty(name)) {
@@ -88,14 +88,14 @@ public class RequestMap {
         rMap.put("filter[redBlackList]", color);
         // Unlike the double-publicity variant, subjectCategory is always sent, even when it is
         // empty.
-        rMap.put("filter[subjectCategory]", SubjectCategory);
+        rMap.put("filter[subjectCategory]", subjectCategory);
         rMap.put("filter[status]", "0");
         return rMap;
     }
 
-    public static Map<String, String> getRedBlackListSearchRequestParams(int p, String color, String SubjectCategory,String name,  String titile) {
-        Map<String, String> map = getRedBlackListRequestParams(p, color, SubjectCategory,name);
-        map.put("filter[name]", titile);
+    public static Map<String, String> getRedBlackListSearchRequestParams(int p, String color, String subjectCategory,String name,  String title) {
+        Map<String, String> map = getRedBlackListRequestParams(p, color, subjectCategory,name);
+        map.put("filter[name]", title);
         return map;
     }
 
@@ -141,9 +141,9 @@ public class RequestMap {
         return rMap;
     }
 
-    public static Map<String, String> getSearchNewsRequestParams(int p, String type, String id, String titile) {
+    public static Map<String, String> getSearchNewsRequestParams(int p, String type, String id, String title) {
         Map<String, String> map = getNewsRequestParams(p, type, id);
-        map.put("filter[title]", titile);
+        map.put("filter[title]", title);
         return map;
     }
 
@@ -197,9 +197,9 @@ public class RequestMap {
         rMap.put("filter[dimension]", "0");
         return rMap;
     }
-    public static Map<String, String> getSearchCreditCodeRequestParams(int p, String titile) {
+    public static Map<String, String> getSearchCreditCodeRequestParams(int p, String title) {
         Map<String, String> map = getCreditCodeRequestParams(p);
-        map.put("filter[name]", titile);
+        map.put("filter[name]", title);
         return map;
     }
     public static Map<String, String> getCreditCompanyRequestParams(int p) {
@@ -207,14 +207,14 @@ public class RequestMap {
         rMap.put("filter[dimension]", "0");
         return rMap;
     }
-    public static Map<String, String> getCreditCompanySearchRequestParams(int p, String titile) {
+    public static Map<String, String> getCreditCompanySearchRequestParams(int p, String title) {
         Map<String, String> map = getCreditCompanyRequestParams(p);
-        map.put("filter[name]", titile);
+        map.put("filter[name]", title);
         return map;
     }
-    public static Map<String, String> getSearchCreditCompanyRequestParams(int p, String titile) {
+    public static Map<String, String> getSearchCreditCompanyRequestParams(int p, String title) {
         Map<String, String> map = getCreditCompanyRequestParams(p);
-        map.put("filter[name]", titile);
+        map.put("filter[name]", title);
         return map;
     }
 
@@ -280,17 +280,17 @@ public class RequestMap {
         if(!TextUtils.isEmpty(map.get("securityAsk"))) {
             // Assumes model.getRelationships() and getSecurity() return non-null objects on a new
             // PostRequestModel.
-            PostRequestModel.Relationships re = model.getRelationships();
-            PostRequestModel.Security security = re.getSecurity();
+            PostRequestModel.Relationships relationships = model.getRelationships();
+            PostRequestModel.Security security = relationships.getSecurity();
 
-            List<Map<String, String>> datarlist = new ArrayList<>();
-            Map<String, String> secmap = new HashMap<>();
-            secmap.put("type", "securities");
-            secmap.put("id", map.get("securityAsk"));
-            datarlist.add(secmap);
-            security.setData(datarlist);
-            re.setSecurity(security);
-            model.setRelationships(re);
+            List<Map<String, String>> securityDataList = new ArrayList<>();
+            Map<String, String> securityMap = new HashMap<>();
+            securityMap.put("type", "securities");
+            securityMap.put("id", map.get("securityAsk"));
+            securityDataList.add(securityMap);
+            security.setData(securityDataList);
+            relationships.setSecurity(security);
+            model.setRelationships(relationships);
         }
         data.put("data", model);
         return data;
