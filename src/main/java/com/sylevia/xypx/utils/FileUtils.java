@@ -173,8 +173,8 @@ public class FileUtils {
         return size;
     }
 
-    public static void copyFile(File sourse, File target) {
-        try (FileInputStream input = new FileInputStream(sourse);
+    public static void copyFile(File source, File target) {
+        try (FileInputStream input = new FileInputStream(source);
              FileOutputStream output = new FileOutputStream(target)) {
             // 缓冲数组
             byte[] inputByte = new byte[1024];
@@ -190,13 +190,13 @@ public class FileUtils {
     }
 
     // 从文件路径得到文件名(带后缀) 如/sdcard/aa.zip 得到 aa.zip
-    public static String getFileNameWithSuffix(String pathandname) {
+    public static String getFileNameWithSuffix(String pathAndName) {
 
-        int start = pathandname.lastIndexOf("/");
+        int start = pathAndName.lastIndexOf("/");
         if (start != -1) {
             // Only '/' is treated as a separator; "/sdcard/aa.zip" gives "aa.zip", while "aa.zip"
             // gives null.
-            return pathandname.substring(start + 1);
+            return pathAndName.substring(start + 1);
         } else {
             return null;
         }
