@@ -206,20 +206,20 @@ public class NavigationUtils {
     /**
      * 启动SearchActivity
      */
-    public static void startSearchActivity(Context context, String search_type) {
+    public static void startSearchActivity(Context context, String searchType) {
         Intent intent = new Intent(context, SearchActivity.class);
-        intent.putExtra("searchType", search_type);
+        intent.putExtra("searchType", searchType);
         context.startActivity(intent);
     }
 
     /**
      * 启动SearchActivity
      */
-    public static void startSearchActivity(Context context, String search_type, String newsCategory, String newsType) {
+    public static void startSearchActivity(Context context, String searchType, String newsCategory, String newsType) {
         // The newsCategory and newsType keys are shared with startSearchResultActivity, so the
         // search screen can pass them on.
         Intent intent = new Intent(context, SearchActivity.class);
-        intent.putExtra("searchType", search_type);
+        intent.putExtra("searchType", searchType);
         intent.putExtra("newsCategory", newsCategory);
         intent.putExtra("newsType", newsType);
         context.startActivity(intent);
