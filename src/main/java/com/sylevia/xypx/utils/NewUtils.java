@@ -78,9 +78,9 @@ public class NewUtils {
      * each, so the two methods can't be swapped. A null id throws NullPointerException from the
      * string switch, and an unknown id returns "".
      */
-    public static String getNewsType(String categoryId) {
+    public static String getNewsType(String typeId) {
         String category = "";
-        switch (categoryId) {
+        switch (typeId) {
             case "union_-20":
                 category = "惩戒条目";
                 break;
