@@ -14,11 +14,11 @@ import com.sylevia.xypx.utils.PermissionUtils;
 public class PermissonDialog extends Dialog implements View.OnClickListener {
 
 
-    private TextView mPermissonLabel;
-    private TextView mPermissonBtn;
+    private TextView mPermissionLabel;
+    private TextView mPermissionBtn;
     private Activity mContext;
 
-    private String mPermissonText;
+    private String mPermissionText;
     private int mRequestCode;
 
     public PermissonDialog(Activity context) {
@@ -32,15 +32,15 @@ public class PermissonDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        mPermissonLabel = findViewById(R.id.permission_label);
-        mPermissonBtn = findViewById(R.id.permission_btn);
-        mPermissonBtn.setOnClickListener(this);
+        mPermissionLabel = findViewById(R.id.permission_label);
+        mPermissionBtn = findViewById(R.id.permission_btn);
+        mPermissionBtn.setOnClickListener(this);
     }
 
-    public void setData(String Intent, int requestCode) {
-        mPermissonText = Intent;
+    public void setData(String message, int requestCode) {
+        mPermissionText = message;
         this.mRequestCode = requestCode;
-        mPermissonLabel.setText(mPermissonText);
+        mPermissionLabel.setText(mPermissionText);
     }
 
     @Override
