@@ -180,10 +180,10 @@ public class PermissionUtils {
         } catch (Exception e) {
             e.printStackTrace();
             // 应用详情页打不开时退回到系统设置页
-            Intent intent1 = new Intent(Settings.ACTION_SETTINGS);
+            Intent settingsIntent = new Intent(Settings.ACTION_SETTINGS);
             // The fallback call is not guarded. If the general settings screen cannot be started
             // either, the exception propagates to the caller.
-            activity.startActivityForResult(intent1, requestCode);
+            activity.startActivityForResult(settingsIntent, requestCode);
         }
     }
 
