@@ -69,9 +69,9 @@ public class PickView extends FrameLayout {
                 .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                        tvTitle = (TextView) v.findViewById(R.id.tv_title);
-                        ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
+                        TextView tvFinish = v.findViewById(R.id.tv_finish);
+                        tvTitle = v.findViewById(R.id.tv_title);
+                        ImageView ivCancel = v.findViewById(R.id.iv_cancel);
                         tvFinish.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {

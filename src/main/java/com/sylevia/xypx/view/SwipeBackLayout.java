@@ -65,7 +65,7 @@ public class SwipeBackLayout extends FrameLayout implements SlidingPaneLayout.Pa
         mSlidingPaneLayout.addView(placeHolderView, 0);
 
         // 获取activity的根视图
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content); // androidphone默认名
+        ViewGroup decor = activity.getWindow().getDecorView().findViewById(android.R.id.content); // androidphone默认名
         // Assumes the content frame has exactly one child that is a ViewGroup, as setContentView
         // normally gives.
         ViewGroup decorChild = (ViewGroup) decor.getChildAt(0);

@@ -33,8 +33,8 @@ public class ImageViewItem extends LinearLayout {
         setOrientation(VERTICAL);
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
         inflate(getContext(), R.layout.image_view_item, this);
-        imageView = (SimpleDraweeView) findViewById(R.id.image);
-        enterApp = (TextView) findViewById(R.id.enter_app);
+        imageView = findViewById(R.id.image);
+        enterApp = findViewById(R.id.enter_app);
     }
 
     public  void setImageView(Drawable bitmap){

@@ -27,7 +27,7 @@ public class TabBarItemView extends FrameLayout {
     public TabBarItemView(Context context, final AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.home_tab_bar_item, this);
-        mTextView = (TextView) findViewById(R.id.tab_item_text);
+        mTextView = findViewById(R.id.tab_item_text);
         redCircle = findViewById(R.id.red_circle);
         mBadgeNumberView = findViewById(R.id.badge_number);
         mBadgeDotView = redCircle;
