@@ -1,5 +1,6 @@
 package com.sylevia.xypx.view;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -106,7 +107,7 @@ public class SwipeBackActivity extends AppCompatActivity {
 
         // A transparent window lets the previous activity show through while this one is dragged
         // away.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().getDecorView().setBackgroundDrawable(null);
 
         mSwipeBackLayout = new SwipeBackLayout(this);

@@ -1,6 +1,7 @@
 package com.sylevia.xypx.view.popupwindow;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public class ChoosePopupWindow extends PopupWindow {
 		this.setOutsideTouchable(true);
 		this.update();
 		//透明背景
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		//为弹出窗口实例设置背景
 		this.setBackgroundDrawable(dw);
 		//添加pop窗口关闭事件

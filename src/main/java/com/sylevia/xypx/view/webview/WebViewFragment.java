@@ -149,7 +149,7 @@ public class WebViewFragment extends BaseFragment
         mPageLoadingView.setContentView(mPtrWebView);
 
         // disable 硬件加速
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT || Build.VERSION.SDK_INT == 20) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT || Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT_WATCH) {
             disableHardwareAcc();
         }
 
@@ -445,7 +445,7 @@ public class WebViewFragment extends BaseFragment
             mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
@@ -456,7 +456,7 @@ public class WebViewFragment extends BaseFragment
             @Override
             public void onDownloadStart(final String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 try {
-                    final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 } catch (Exception e) {
 
