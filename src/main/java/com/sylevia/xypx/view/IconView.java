@@ -54,14 +54,13 @@ public class IconView extends LinearLayout {
         if (attrs!=null){
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.IconView);//获取资源列表
             if (ta!=null){
-                // Indices into the IconView styleable array. They must match the attribute order
-                // declared for it.
-                iconRes = ta.getDrawable(2);
-                iconName = ta.getString(3);
-                textColor = ta.getColor(4, getResources().getColor(R.color.color_999999));
+                // Indices into the IconView styleable array, by their R.styleable names.
+                iconRes = ta.getDrawable(R.styleable.IconView_imageSrc);
+                iconName = ta.getString(R.styleable.IconView_nameText);
+                textColor = ta.getColor(R.styleable.IconView_textColor, getResources().getColor(R.color.color_999999));
                 //步骤4:将获取的内容配置给自定义View
-                int width = (int) ta.getDimension(1,48);
-                int height = (int) ta.getDimension(0,48);
+                int width = (int) ta.getDimension(R.styleable.IconView_iconViewWidth,48);
+                int height = (int) ta.getDimension(R.styleable.IconView_iconViewHeight,48);
 
                 if (iconRes!=null){
                     image.setImageDrawable(iconRes);

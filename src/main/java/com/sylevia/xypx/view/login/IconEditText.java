@@ -66,25 +66,24 @@ public class IconEditText extends LinearLayout {
         editText = findViewById(R.id.edit_text);
 
         if (attributeSet != null) {
-            // Attributes are read by index, so the numbers must match the order of the entries in
-            // the IconEditText styleable.
+            // Attributes are read by their R.styleable indices in the IconEditText styleable.
             TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.IconEditText);
             if (typedArray != null) {
-                Drawable iconDrawable = typedArray.getDrawable(1);
-                String hintText = typedArray.getString(3);
-                int hintColor = typedArray.getColor(4, getResources().getColor(R.color.color_aaaaaa));
+                Drawable iconDrawable = typedArray.getDrawable(R.styleable.IconEditText_editTextIcon);
+                String hintText = typedArray.getString(R.styleable.IconEditText_hint);
+                int hintColor = typedArray.getColor(R.styleable.IconEditText_hintTextColor, getResources().getColor(R.color.color_aaaaaa));
                 TypedArray textColorArray = context.obtainStyledAttributes(attributeSet, new int[]{R.attr.textColor});
                 int textColor = textColorArray.getColor(0, getResources().getColor(R.color.color_333333));
                 textColorArray.recycle();
-                String inputDigits = typedArray.getString(0);
+                String inputDigits = typedArray.getString(R.styleable.IconEditText_digits);
 
-                maxLength = typedArray.getInteger(8, Integer.MAX_VALUE);
-                inputType = typedArray.getString(5);
+                maxLength = typedArray.getInteger(R.styleable.IconEditText_maxLength, Integer.MAX_VALUE);
+                inputType = typedArray.getString(R.styleable.IconEditText_inputType);
                 // MAX_VALUE when unset, and then the edit text keeps its own line count.
-                lines = typedArray.getInteger(7, Integer.MAX_VALUE);
-                errorTip = typedArray.getString(2);
-                minLength = typedArray.getInteger(10, 0);
-                lengthTip = typedArray.getString(6);
+                lines = typedArray.getInteger(R.styleable.IconEditText_lines, Integer.MAX_VALUE);
+                errorTip = typedArray.getString(R.styleable.IconEditText_errorTip);
+                minLength = typedArray.getInteger(R.styleable.IconEditText_minLength, 0);
+                lengthTip = typedArray.getString(R.styleable.IconEditText_lengthTip);
 
                 if (iconDrawable != null) {
                     icon.setImageDrawable(iconDrawable);

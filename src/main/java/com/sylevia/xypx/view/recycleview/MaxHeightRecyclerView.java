@@ -36,7 +36,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
 		TypedArray layoutDimension = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
 		// Reads the first MaxHeightRecyclerView attribute; it is an absolute size or a layout
 		// constant such as -2, and only positive values take effect.
-		mMaxHeight = layoutDimension.getLayoutDimension(0, mMaxHeight);
+		mMaxHeight = layoutDimension.getLayoutDimension(R.styleable.MaxHeightRecyclerView_maxRecyclerHeight, mMaxHeight);
 		layoutDimension.recycle();
 	}
 
