@@ -191,7 +191,7 @@ public class ChainRecycleView extends FrameLayout {
 			switch (type) {
 				// Only type 0 rows get the 5dp side and 15dp top spacing; other types get no
 				// offset.
-				case 0:
+				case ChainRightRecycleAdapter.TITLE_TWO_ROW_IMAGE:
 					outRect.set(dp5, dp15, dp5, 0);
 					break;
 			}
