@@ -16,8 +16,8 @@ public class CommonHeaderView extends CommonHeader {
         initView();
     }
 
-    public CommonHeaderView(Context context, AttributeSet atts) {
-        super(context, atts);
+    public CommonHeaderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initView();
     }
 
