@@ -96,20 +96,20 @@ public class HistorySearchRecordView extends LinearLayout implements View.OnClic
 
             for (int i = 0; i < searchDataList.size(); i++) {
                 // The cast assumes every child of tagView was added by this loop.
-                HistorySearchRecordTagView tagView1 = (HistorySearchRecordTagView) tagView.getChildAt(i);
-                if (tagView1 == null) {
-                    tagView1 = new HistorySearchRecordTagView(getContext());
-                    tagView1.setOnHistorySearchRecordTagListener(this);
-                    tagView1.setSearchType(searchType);
-                    tagView.addView(tagView1);
+                HistorySearchRecordTagView tagItemView = (HistorySearchRecordTagView) tagView.getChildAt(i);
+                if (tagItemView == null) {
+                    tagItemView = new HistorySearchRecordTagView(getContext());
+                    tagItemView.setOnHistorySearchRecordTagListener(this);
+                    tagItemView.setSearchType(searchType);
+                    tagView.addView(tagItemView);
                 }
-                tagView1.setData(searchDataList.get(i));
-                tagView1.setBackgroundResource(tagBackgroundRes);
-                tagView1.setVisibility(VISIBLE);
+                tagItemView.setData(searchDataList.get(i));
+                tagItemView.setBackgroundResource(tagBackgroundRes);
+                tagItemView.setVisibility(VISIBLE);
                 // Set again so that reused tags, built on an earlier call, also report here and
                 // with the current search type.
-                tagView1.setOnHistorySearchRecordTagListener(this);
-                tagView1.setSearchType(searchType);
+                tagItemView.setOnHistorySearchRecordTagListener(this);
+                tagItemView.setSearchType(searchType);
             }
 
             for (int i = searchDataList.size(); i < tagView.getChildCount(); i++) {
@@ -130,8 +130,8 @@ public class HistorySearchRecordView extends LinearLayout implements View.OnClic
      * A drawable or colour resource id applied to every tag on the next initData. Tags already
      * shown keep their old background until then.
      */
-    public void setTagBackground(int daLeiSearch) {
-        this.tagBackgroundRes = daLeiSearch;
+    public void setTagBackground(int tagBackgroundRes) {
+        this.tagBackgroundRes = tagBackgroundRes;
     }
 
     @Override
