@@ -75,8 +75,8 @@ public class SwipeBackActivity extends AppCompatActivity {
      * Swipe back is allowed only on page 0, so a right swipe on later pages goes to the pager
      * instead of closing the activity.
      */
-    private void setSwipeBackEnable(int enable) {
-        mSwipeBackLayout.setSwipeEnable(enable == 0);
+    private void setSwipeBackEnable(int position) {
+        mSwipeBackLayout.setSwipeEnable(position == 0);
     }
 
     @Override
