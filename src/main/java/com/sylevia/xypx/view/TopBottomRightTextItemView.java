@@ -35,7 +35,7 @@ public class TopBottomRightTextItemView extends LinearLayout {
     }
 
     /**
-     * wholeView is looked up but not used in the shown code.
+     * wholeView is looked up but not used.
      */
     private RelativeLayout wholeView;
 
