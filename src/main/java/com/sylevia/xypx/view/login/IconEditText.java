@@ -165,9 +165,9 @@ public class IconEditText extends LinearLayout {
         return !needTip;
     }
 
-    public boolean verifyText(String propsitionText, String toastText) {
-        // propsitionText must not be null; a mismatch, including empty input, shows toastText.
-        if (propsitionText.equals(getText())) {
+    public boolean verifyText(String expectedText, String toastText) {
+        // expectedText must not be null; a mismatch, including empty input, shows toastText.
+        if (expectedText.equals(getText())) {
             return true;
         }
         ToastUtils.showToastMessage(toastText);
