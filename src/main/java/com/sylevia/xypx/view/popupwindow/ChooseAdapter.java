@@ -19,12 +19,12 @@ import java.util.List;
 public class ChooseAdapter extends RecyclerView.Adapter {
 
 	public static final int TEXT_TYPE = 0;
-	private Context activity;
+	private Context context;
 	private List<DataModel> dataList = new ArrayList<>();
 	private OnChoosePopupSelectListener onChoosePopupSelectListener;
 
-	public ChooseAdapter(Context activity) {
-		this.activity = activity;
+	public ChooseAdapter(Context context) {
+		this.context = context;
 	}
 
 	@NonNull
@@ -34,7 +34,7 @@ public class ChooseAdapter extends RecyclerView.Adapter {
 		// 0 and takes this branch.
 		switch (viewType) {
 			case TEXT_TYPE:
-				ChoosePopupTextItemView textItemView = new ChoosePopupTextItemView(activity);
+				ChoosePopupTextItemView textItemView = new ChoosePopupTextItemView(context);
 				return new RecyclerView.ViewHolder(textItemView) {
 				};
 		}
