@@ -93,15 +93,15 @@ public class ChainRecycleView extends FrameLayout {
 			public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
 				RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-				RecyclerView.LayoutManager layoutManager2 = leftRecyclerView.getLayoutManager();
+				RecyclerView.LayoutManager leftLayoutManager = leftRecyclerView.getLayoutManager();
 				//我们还要判断下他的layoutManager 是不是我们设定了 LinearLayoutManager,这个直接决定我们后面要写什么代码,（如果没有这个判断，等下类型转换会蹦的很惨）
 
-				if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager instanceof LinearLayoutManager && layoutManager2 instanceof LinearLayoutManager) {
+				if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager instanceof LinearLayoutManager && leftLayoutManager instanceof LinearLayoutManager) {
 					//获取右侧第一项的位置
 					int rightFirstItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
-					LinearLayoutManager linearLayoutManager2 = ((LinearLayoutManager) layoutManager2);
-					int leftFirstItemPosition = linearLayoutManager2.findFirstVisibleItemPosition();
-					int leftLastItemPosition = linearLayoutManager2.findLastVisibleItemPosition();
+					LinearLayoutManager leftLinearLayoutManager = ((LinearLayoutManager) leftLayoutManager);
+					int leftFirstItemPosition = leftLinearLayoutManager.findFirstVisibleItemPosition();
+					int leftLastItemPosition = leftLinearLayoutManager.findLastVisibleItemPosition();
 					// Half the count of visible left rows, less one. With rows 3 to 11 visible
 					// this is (11 - 3) / 2 = 4.
 					int leftCenterItemPosition = (leftLastItemPosition - leftFirstItemPosition) / 2;
