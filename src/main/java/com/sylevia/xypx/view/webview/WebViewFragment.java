@@ -56,7 +56,7 @@ public class WebViewFragment extends BaseFragment
     private WebViewActionListener mListener;
 
     private ValueCallback<Uri> mUploadMessage;
-    private ValueCallback<Uri[]> mUploadMessage2;
+    private ValueCallback<Uri[]> mFilePathCallback;
 
     private File mChooseUploadFile;
     private static final int FILE_CHOOSER_RESULT_CODE = 10010;
@@ -378,13 +378,13 @@ public class WebViewFragment extends BaseFragment
         public boolean onJsPrompt(WebView view, String url, String
                 message, String defaultValue, JsPromptResult result) {
             // 获取 action name
-            boolean invalidData = false;
+            boolean handled = false;
             if (message != null && defaultValue != null) {
                 String[] content = message.split("@");
                 if (content != null && content.length == 2) {
                     String action = content[0];
                     String messageId = content[1];
-                    invalidData = true;
+                    handled = true;
                     // 获取 json 数据
                     if (mListener != null) {
                         mListener.onJsResult(messageId, defaultValue);
@@ -393,7 +393,7 @@ public class WebViewFragment extends BaseFragment
                     result.cancel();
                 }
             }
-            return invalidData;
+            return handled;
         }
 
 
@@ -421,9 +421,9 @@ public class WebViewFragment extends BaseFragment
         }
 
 
-        void showFileChooser(ValueCallback<Uri> uploadMessage, ValueCallback<Uri[]> uploadMessage2) {
+        void showFileChooser(ValueCallback<Uri> uploadMessage, ValueCallback<Uri[]> filePathCallback) {
             mUploadMessage = uploadMessage;
-            mUploadMessage2 = uploadMessage2;
+            mFilePathCallback = filePathCallback;
             startActivityForResult(createChooserIntent(), FILE_CHOOSER_RESULT_CODE);
         }
     }
@@ -527,7 +527,7 @@ public class WebViewFragment extends BaseFragment
                 mUploadMessage = null;
             }
 
-            if (mUploadMessage2 != null) {
+            if (mFilePathCallback != null) {
                 handleChooseResult(intent);
             }
         }
@@ -558,8 +558,8 @@ public class WebViewFragment extends BaseFragment
             // 直接启用相机
             results = new Uri[]{Uri.fromFile(mChooseUploadFile)};
         }
-        mUploadMessage2.onReceiveValue(results);
-        mUploadMessage2 = null;
+        mFilePathCallback.onReceiveValue(results);
+        mFilePathCallback = null;
     }
 
     private Intent createChooserIntent() {
