@@ -77,8 +77,7 @@ public class HistorySearchRecordView extends LinearLayout implements View.OnClic
     }
 
     public void refresh() {
-        List<String> searchHistory = SearchPref.getSearchTag(searchType);
-        searchDataList = searchHistory;
+        searchDataList = SearchPref.getSearchTag(searchType);
         initData();
     }
 
