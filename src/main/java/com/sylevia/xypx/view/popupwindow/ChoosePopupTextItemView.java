@@ -64,7 +64,7 @@ public class ChoosePopupTextItemView extends LinearLayout {
 		}
 	}
 
-	public void isShowLine(boolean is) {
-		line.setVisibility(is ? VISIBLE : GONE);
+	public void isShowLine(boolean isShowLine) {
+		line.setVisibility(isShowLine ? VISIBLE : GONE);
 	}
 }
