@@ -37,12 +37,12 @@ public class ImageViewItem extends LinearLayout {
         enterApp = findViewById(R.id.enter_app);
     }
 
-    public  void setImageView(Drawable bitmap){
-        imageView.setImageDrawable(bitmap);
+    public  void setImageView(Drawable drawable){
+        imageView.setImageDrawable(drawable);
     }
     public void setImageView(int res) { imageView.setBackgroundResource(res);  }
-    public void setImageView(String  res){
-        imageView.setImageURI(res);
+    public void setImageView(String  uri){
+        imageView.setImageURI(uri);
     }
     public void setImageView(Bitmap bitmap){
         imageView.setImageBitmap(bitmap);
