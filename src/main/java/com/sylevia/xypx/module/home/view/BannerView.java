@@ -53,20 +53,19 @@ public class BannerView extends LinearLayout {
     }
 
     /**
-     * pos is used as the page style. The 30 px margin and reveal width leave parts of the
-     * neighbouring pages visible.
+     * The 30 px margin and reveal width leave parts of the neighbouring pages visible.
      */
-    private void setupBanner(int pos, List<BannerModel> data) {
+    private void setupBanner(int pageStyle, List<BannerModel> data) {
         banner.setPageMargin(30)
                 .setRevealWidth(30)
-                .setPageStyle(pos)
+                .setPageStyle(pageStyle)
                 .create(data);
     }
 
     public void setData(List<BannerModel> datas){
         // A null or empty list is ignored, and the banner keeps whatever it showed before.
         if (datas == null || datas.size() <= 0) return;
-        setupBanner(8, datas);
+        setupBanner(BannerViewPager.PAGE_STYLE_MULTI_PAGE_SCALE, datas);
 
         adapter.addData(datas);
         banner.setOnPageClickListener(new BannerViewPager.OnPageClickListener() {
