@@ -103,9 +103,8 @@ public class HomeFragment extends BaseFragment{
         iconList.add(getIconDataModel(R.drawable.company_credit, getString(R.string.company_credit), 4, SchemeUtils.COMPANY_CREDIT));
         // This title is a literal string, not a string resource like the other four icons.
         iconList.add(getIconDataModel(R.drawable.objection_appeal, "部门监管", 5, SchemeUtils.SECTORAL_SUPERVISE));
-        // Type 1 marks the icon row. The order of the five icons and their ids 1 to 5 decide the
-        // grid layout.
-        adapter.addIconData(new DataModel(1).setList(iconList));
+        // The order of the five icons and their ids 1 to 5 decide the grid layout.
+        adapter.addIconData(new DataModel(HomeAdapter.ICON_TYPE).setList(iconList));
     }
 
     private IconModel getIconDataModel(int image, String title, int id,String url){
@@ -177,13 +176,13 @@ public class HomeFragment extends BaseFragment{
         dataList.add(getHomeCreditServiceModel("信用信息公示", "守信信息", "查询", R.drawable.credit_service5, SchemeUtils.REWARDS_PUNISHMENTS));
         dataList.add(getHomeCreditServiceModel("信用信息公示", "信用承诺", "查询", R.drawable.credit_service6, SchemeUtils.CREDIT_PROMISE));
 
-        // Six fixed entries share one header image, which comes from CheckList, and are added as a
-        // type 3 section.
+        // Six fixed entries share one header image, which comes from CheckList, and are added
+        // as one credit section.
         HomeCreditServiceModel homeCreditServiceModel = new HomeCreditServiceModel();
         homeCreditServiceModel.setImage(CheckList.getCreditXXImage(getContext()));
         homeCreditServiceModel.setDataList(dataList);
 
-        adapter.addCreditData(new DataModel(3, homeCreditServiceModel));
+        adapter.addCreditData(new DataModel(HomeAdapter.CREDIT_TYPE, homeCreditServiceModel));
         loadFooterView();
     }
 
@@ -202,8 +201,8 @@ public class HomeFragment extends BaseFragment{
     }
 
     private void loadFooterView() {
-        // Type 4 is the footer. It carries no payload and is always added last.
-        adapter.addFooterData(new DataModel(4));
+        // The footer carries no payload and is always added last.
+        adapter.addFooterData(new DataModel(HomeAdapter.FOOTER_TYPE));
     }
 
 
