@@ -21,6 +21,7 @@ import com.sylevia.xypx.model.HomeCreditServiceModel;
 import com.sylevia.xypx.model.IconModel;
 import com.sylevia.xypx.module.home.adapter.HomeAdapter;
 import com.sylevia.xypx.utils.CheckList;
+import com.sylevia.xypx.utils.ConstantUtils;
 import com.sylevia.xypx.utils.NavigationUtils;
 import com.sylevia.xypx.utils.RequestMap;
 import com.sylevia.xypx.utils.SchemeUtils;
@@ -97,13 +98,13 @@ public class HomeFragment extends BaseFragment{
 
     private void loadIconData(){
         iconList.clear();
-        iconList.add(getIconDataModel(R.drawable.credit_code, getString(R.string.credit_code), 1, SchemeUtils.CREDIT_CODE));
-        iconList.add(getIconDataModel(R.drawable.licensing_penalties, getString(R.string.licensing_penalties), 2,SchemeUtils.LICENSING_PENALTIES));
-        iconList.add(getIconDataModel(R.drawable.red_hei_bang, getString(R.string.red_hei_bang),3, SchemeUtils.RED_HEI_BANG));
-        iconList.add(getIconDataModel(R.drawable.company_credit, getString(R.string.company_credit), 4, SchemeUtils.COMPANY_CREDIT));
+        iconList.add(getIconDataModel(R.drawable.credit_code, getString(R.string.credit_code), ConstantUtils.CREDIT_CODE, SchemeUtils.CREDIT_CODE));
+        iconList.add(getIconDataModel(R.drawable.licensing_penalties, getString(R.string.licensing_penalties), ConstantUtils.LICENSING_PENALTIES,SchemeUtils.LICENSING_PENALTIES));
+        iconList.add(getIconDataModel(R.drawable.red_hei_bang, getString(R.string.red_hei_bang),ConstantUtils.RED_HEI_BANG, SchemeUtils.RED_HEI_BANG));
+        iconList.add(getIconDataModel(R.drawable.company_credit, getString(R.string.company_credit), ConstantUtils.COMPANY_CREDIT, SchemeUtils.COMPANY_CREDIT));
         // This title is a literal string, not a string resource like the other four icons.
-        iconList.add(getIconDataModel(R.drawable.objection_appeal, "部门监管", 5, SchemeUtils.SECTORAL_SUPERVISE));
-        // The order of the five icons and their ids 1 to 5 decide the grid layout.
+        iconList.add(getIconDataModel(R.drawable.objection_appeal, "部门监管", ConstantUtils.OBJECTION_APPEAL, SchemeUtils.SECTORAL_SUPERVISE));
+        // The order of the five icons and their ids decide the grid layout.
         adapter.addIconData(new DataModel(HomeAdapter.ICON_TYPE).setList(iconList));
     }
 
