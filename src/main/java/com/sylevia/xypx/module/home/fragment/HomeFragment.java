@@ -98,17 +98,17 @@ public class HomeFragment extends BaseFragment{
 
     private void loadIconData(){
         iconList.clear();
-        iconList.add(getIconDataModel(R.drawable.credit_code, getString(R.string.credit_code), ConstantUtils.CREDIT_CODE, SchemeUtils.CREDIT_CODE));
-        iconList.add(getIconDataModel(R.drawable.licensing_penalties, getString(R.string.licensing_penalties), ConstantUtils.LICENSING_PENALTIES,SchemeUtils.LICENSING_PENALTIES));
-        iconList.add(getIconDataModel(R.drawable.red_hei_bang, getString(R.string.red_hei_bang),ConstantUtils.RED_HEI_BANG, SchemeUtils.RED_HEI_BANG));
-        iconList.add(getIconDataModel(R.drawable.company_credit, getString(R.string.company_credit), ConstantUtils.COMPANY_CREDIT, SchemeUtils.COMPANY_CREDIT));
+        iconList.add(getIconModel(R.drawable.credit_code, getString(R.string.credit_code), ConstantUtils.CREDIT_CODE, SchemeUtils.CREDIT_CODE));
+        iconList.add(getIconModel(R.drawable.licensing_penalties, getString(R.string.licensing_penalties), ConstantUtils.LICENSING_PENALTIES,SchemeUtils.LICENSING_PENALTIES));
+        iconList.add(getIconModel(R.drawable.red_hei_bang, getString(R.string.red_hei_bang),ConstantUtils.RED_HEI_BANG, SchemeUtils.RED_HEI_BANG));
+        iconList.add(getIconModel(R.drawable.company_credit, getString(R.string.company_credit), ConstantUtils.COMPANY_CREDIT, SchemeUtils.COMPANY_CREDIT));
         // This title is a literal string, not a string resource like the other four icons.
-        iconList.add(getIconDataModel(R.drawable.objection_appeal, "部门监管", ConstantUtils.OBJECTION_APPEAL, SchemeUtils.SECTORAL_SUPERVISE));
+        iconList.add(getIconModel(R.drawable.objection_appeal, "部门监管", ConstantUtils.OBJECTION_APPEAL, SchemeUtils.SECTORAL_SUPERVISE));
         // The order of the five icons and their ids decide the grid layout.
         adapter.addIconData(new DataModel(HomeAdapter.ICON_TYPE).setList(iconList));
     }
 
-    private IconModel getIconDataModel(int image, String title, int id,String url){
+    private IconModel getIconModel(int image, String title, int id,String url){
         return new IconModel(image, title, id, url);
     }
 
