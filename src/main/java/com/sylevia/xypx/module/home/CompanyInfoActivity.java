@@ -25,6 +25,7 @@ import com.sylevia.xypx.model.CompanyInfoModel;
 import com.sylevia.xypx.model.DataModel;
 import com.sylevia.xypx.model.LeftRightTextModel;
 import com.sylevia.xypx.module.home.adapter.CompanyInfoAdapter;
+import com.sylevia.xypx.utils.ConstantUtils;
 import com.sylevia.xypx.utils.RequestMap;
 import com.sylevia.xypx.view.EmptyView;
 
@@ -194,11 +195,11 @@ public class CompanyInfoActivity extends BaseActivity {
 
     private void initViewData(CompanyInfoModel model){
         if ("CompanyCredit".equals(type) || "CreditCode".equals(type) || "CreditServiceAgency".equals(type) || "CreditServiceAgency".equals(type)){
-            dataList.add(new DataModel(1010, new LeftRightTextModel("企业名称",model.getName())));
-            dataList.add(new DataModel(1010, new LeftRightTextModel("统一社会信用代码",model.getUnifiedSocialCreditCode())));
-            dataList.add(new DataModel(1010, new LeftRightTextModel("法人信息",model.getPrincipal())));
-            dataList.add(new DataModel(1010, new LeftRightTextModel("成立日期",model.getEstablishedDate())));
-            dataList.add(new DataModel(1010, new LeftRightTextModel("登记机关",model.getRegistrationAuthority())));
+            dataList.add(new DataModel(ConstantUtils.COMPANY_INFO_ITEM, new LeftRightTextModel("企业名称",model.getName())));
+            dataList.add(new DataModel(ConstantUtils.COMPANY_INFO_ITEM, new LeftRightTextModel("统一社会信用代码",model.getUnifiedSocialCreditCode())));
+            dataList.add(new DataModel(ConstantUtils.COMPANY_INFO_ITEM, new LeftRightTextModel("法人信息",model.getPrincipal())));
+            dataList.add(new DataModel(ConstantUtils.COMPANY_INFO_ITEM, new LeftRightTextModel("成立日期",model.getEstablishedDate())));
+            dataList.add(new DataModel(ConstantUtils.COMPANY_INFO_ITEM, new LeftRightTextModel("登记机关",model.getRegistrationAuthority())));
         }else {
             if (model.getMap() != null && model.getMap().size() > 0){
                 Map<String, String> map = model.getMap();
@@ -208,17 +209,17 @@ public class CompanyInfoActivity extends BaseActivity {
                             || "exchangeFrequency".equals(englishName)  || "expirationDate".equals(englishName)
                             || "infoCategory".equals(englishName))
                         continue;
-                    LeftRightTextModel model1 = new LeftRightTextModel();
-                    model1.setKey(detailTitle.get(i).getName());
-                    model1.setValue(TextUtils.isEmpty((String) map.get(englishName)) ? "无" : (String) map.get(englishName));
+                    LeftRightTextModel row = new LeftRightTextModel();
+                    row.setKey(detailTitle.get(i).getName());
+                    row.setValue(TextUtils.isEmpty((String) map.get(englishName)) ? "无" : (String) map.get(englishName));
 
                     Log.e(detailTitle.get(i).getName()," englishName = " + englishName);
                     if ("principalCardID".equals(englishName) || ("cardID").equals(englishName)){
                         String cardID = (String) map.get(englishName);
                         String card = TextUtils.isEmpty(cardID) ? "无" : cardID.substring(0, Math.min(6, cardID.length())) + "********" + cardID.substring(Math.min(14, cardID.length()));
-                        model1.setValue(card);
+                        row.setValue(card);
                     }
-                    dataList.add(new DataModel(1010, model1));
+                    dataList.add(new DataModel(ConstantUtils.COMPANY_INFO_ITEM, row));
                 }
 
             }
