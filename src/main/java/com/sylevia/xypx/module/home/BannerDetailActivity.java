@@ -45,15 +45,15 @@ public class BannerDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_detail);
-        commonHeader = (CommonHeaderView)findViewById(R.id.common_header);
-        pageView = (PageLoadingView)findViewById(R.id.page_view);
-        content = (LinearLayout)findViewById(R.id.content);
+        commonHeader = findViewById(R.id.common_header);
+        pageView = findViewById(R.id.page_view);
+        content = findViewById(R.id.content);
 
-        title = (TextView)findViewById(R.id.title);
-        time = (TextView)findViewById(R.id.time);
-        newsType = (TextView)findViewById(R.id.newsType);
-        source = (TextView)findViewById(R.id.source);
-        recyclerView = (PullToRefreshRecyclerView)findViewById(R.id.recycler_view);
+        title = findViewById(R.id.title);
+        time = findViewById(R.id.time);
+        newsType = findViewById(R.id.newsType);
+        source = findViewById(R.id.source);
+        recyclerView = findViewById(R.id.recycler_view);
 
         recyclerView.getRefreshableView().setLayoutManager(new LinearLayoutManager(this));
         adapter = new NewsDetailAdapter(this);

@@ -44,9 +44,9 @@ public class CompanyCreditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_credit);
 
-        searchHeader = (SearchHeader) findViewById(R.id.search_header);
-        pageView = (PageLoadingView) findViewById(R.id.page_view);
-        recyclerView = (PullToRefreshRecyclerView) findViewById(R.id.recycler_view);
+        searchHeader = findViewById(R.id.search_header);
+        pageView = findViewById(R.id.page_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         pageView.setContentView(recyclerView);
         recyclerView.getRefreshableView().setLayoutManager(new LinearLayoutManager(this));

@@ -53,9 +53,9 @@ public class CompanyInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_credit_info);
 
-        commonHeader = (CommonHeader) findViewById(R.id.common_header);
-        pageView = (PageLoadingView) findViewById(R.id.page_view);
-        recyclerView = (PullToRefreshRecyclerView) findViewById(R.id.recycler_view);
+        commonHeader = findViewById(R.id.common_header);
+        pageView = findViewById(R.id.page_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         pageView.setContentView(recyclerView);
         recyclerView.getRefreshableView().setLayoutManager(new LinearLayoutManager(this));

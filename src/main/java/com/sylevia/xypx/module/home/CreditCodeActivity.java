@@ -46,9 +46,9 @@ public class CreditCodeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credit_code);
 
-        searchHeader = (SearchHeader) findViewById(R.id.search_header);
-        pageView = (PageLoadingView) findViewById(R.id.page_view);
-        recyclerView = (PullToRefreshRecyclerView) findViewById(R.id.recycler_view);
+        searchHeader = findViewById(R.id.search_header);
+        pageView = findViewById(R.id.page_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         pageView.setContentView(recyclerView);
         recyclerView.getRefreshableView().setLayoutManager(new LinearLayoutManager(this));

@@ -73,10 +73,10 @@ public class DoublePublicityActivity extends BaseActivity {
 
         setContentView(R.layout.activity_double_publicity);
 
-        searchHeader = (SearchHeader) findViewById(R.id.search_header);
-        pageView = (PageLoadingView) findViewById(R.id.page_view);
-        selectorTitle = (SelectorTitleView) findViewById(R.id.selector_title);
-        recyclerView = (PullToRefreshRecyclerView) findViewById(R.id.recycler_view);
+        searchHeader = findViewById(R.id.search_header);
+        pageView = findViewById(R.id.page_view);
+        selectorTitle = findViewById(R.id.selector_title);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.getRefreshableView().setLayoutManager(new LinearLayoutManager(this));
         adapter = new SearchAdapter(this);
         recyclerView.setAdapter(adapter);

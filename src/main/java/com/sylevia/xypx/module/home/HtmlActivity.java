@@ -43,7 +43,7 @@ public class HtmlActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview_activity);
 
-        mProgressBar = (ProgressBar) findViewById(R.id.progress);
+        mProgressBar = findViewById(R.id.progress);
 
         Intent intent = getIntent();
         Uri uri = intent.getData();
@@ -75,7 +75,7 @@ public class HtmlActivity extends BaseActivity implements
      * 初始化标题栏
      */
     private void initCommonHeader() {
-        mHeader = (CommonHeader) findViewById(R.id.commonHeader);
+        mHeader = findViewById(R.id.commonHeader);
         mHeader.getLeftButton().setOnClickListener(this);
         mCloseView = new ImageView(this);
         mCloseView.setImageResource(R.drawable.webview_title_close);

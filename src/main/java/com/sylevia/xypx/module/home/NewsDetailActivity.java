@@ -45,14 +45,14 @@ public class NewsDetailActivity extends BaseActivity implements HtmlFragment.Web
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_detail);
-        commonHeader = (CommonHeaderView)findViewById(R.id.common_header);
-        pageView = (PageLoadingView)findViewById(R.id.page_view);
-        content = (LinearLayout)findViewById(R.id.content);
-        title = (TextView)findViewById(R.id.title);
-        time = (TextView)findViewById(R.id.time);
-        newsType = (TextView)findViewById(R.id.newsType);
-        source = (TextView)findViewById(R.id.source);
-        progressBar = (ProgressBar)findViewById(R.id.progress);
+        commonHeader = findViewById(R.id.common_header);
+        pageView = findViewById(R.id.page_view);
+        content = findViewById(R.id.content);
+        title = findViewById(R.id.title);
+        time = findViewById(R.id.time);
+        newsType = findViewById(R.id.newsType);
+        source = findViewById(R.id.source);
+        progressBar = findViewById(R.id.progress);
 
         pageView.setContentView(content);
         pageView.setEmptyView(new EmptyView(this));

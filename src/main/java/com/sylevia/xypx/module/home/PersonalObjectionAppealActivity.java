@@ -58,9 +58,9 @@ public class PersonalObjectionAppealActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_objection_appeal);
-        commonHeader = (CommonHeaderView) findViewById(R.id.common_header);
-        pageView = (PageLoadingView) findViewById(R.id.page_view);
-        recyclerView = (PullToRefreshRecyclerView) findViewById(R.id.recycler_view);
+        commonHeader = findViewById(R.id.common_header);
+        pageView = findViewById(R.id.page_view);
+        recyclerView = findViewById(R.id.recycler_view);
         pageView.setContentView(recyclerView);
         recyclerView.getRefreshableView().setLayoutManager(new LinearLayoutManager(this));
         adapter = new SearchAdapter(this);

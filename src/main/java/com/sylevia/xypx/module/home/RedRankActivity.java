@@ -52,9 +52,9 @@ public class RedRankActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_red_rank);
-        searchHeader = (SearchHeader) findViewById(R.id.search_header);
-        pageView = (PageLoadingView) findViewById(R.id.page_view);
-        recyclerView = (PullToRefreshRecyclerView) findViewById(R.id.recycler_view);
+        searchHeader = findViewById(R.id.search_header);
+        pageView = findViewById(R.id.page_view);
+        recyclerView = findViewById(R.id.recycler_view);
         pageView.setContentView(recyclerView);
         recyclerView.getRefreshableView().setLayoutManager(new LinearLayoutManager(this));
         adapter = new SearchAdapter(this);

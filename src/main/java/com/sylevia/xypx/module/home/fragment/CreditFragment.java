@@ -43,8 +43,8 @@ public class CreditFragment extends BaseFragment {
         container = view.findViewById(R.id.container);
         // The container gets top padding for the status bar so the header is not drawn under it.
         StatusBarCompat.adjustStatusBarPaddingCompat(getActivity(), container, UIUtils.getColor(R.color.statusBarLight));
-        commonHeader = (CommonHeaderView) view.findViewById(R.id.common_header);
-        recyclerView = (PullToRefreshRecyclerView) view.findViewById(R.id.recycler_view);
+        commonHeader = view.findViewById(R.id.common_header);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.getRefreshableView().setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setPtrEnabled(true);
         adapter = new CreditAdapter(getContext());

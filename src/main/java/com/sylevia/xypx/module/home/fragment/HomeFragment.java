@@ -52,8 +52,8 @@ public class HomeFragment extends BaseFragment{
     public void findViews(View view) {
         container = view.findViewById(R.id.container);
         StatusBarCompat.adjustStatusBarPaddingCompat(getActivity(), container, UIUtils.getColor(R.color.statusBarLight));
-        commonHeader = (CommonHeaderView)view.findViewById(R.id.common_header);
-        recyclerView = (PullToRefreshRecyclerView) view.findViewById(R.id.recycler_view);
+        commonHeader = view.findViewById(R.id.common_header);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.getRefreshableView().setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setPtrEnabled(true);
         adapter = new HomeAdapter(getContext());

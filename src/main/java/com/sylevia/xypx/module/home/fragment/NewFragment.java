@@ -37,9 +37,9 @@ public class NewFragment extends BaseFragment {
     public void findViews(View view) {
         container = view.findViewById(R.id.container);
         StatusBarCompat.adjustStatusBarPaddingCompat(getActivity(), container, UIUtils.getColor(R.color.statusBarLight));
-        commonHeader = (CommonHeaderView) view.findViewById(R.id.common_header);
-        pageView = (PageLoadingView) view.findViewById(R.id.page_view);
-        chainRecycleView = (ChainRecycleView) view.findViewById(R.id.chain_recycleView);
+        commonHeader = view.findViewById(R.id.common_header);
+        pageView = view.findViewById(R.id.page_view);
+        chainRecycleView = view.findViewById(R.id.chain_recycleView);
         pageView.setContentView(chainRecycleView);
         pageView.setEmptyView(new EmptyView(getContext()));
         // The content view is shown right away; the empty view set above is never switched to
