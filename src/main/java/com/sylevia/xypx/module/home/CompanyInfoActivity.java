@@ -163,7 +163,7 @@ public class CompanyInfoActivity extends BaseActivity {
                 if (model != null) {
                     dataList.clear();
                     companyInfoModel = model;
-                    loadTitleData((String)companyInfoModel.getMap().get("resourceCatalogType"));
+                    loadTitleData(companyInfoModel.getMap().get("resourceCatalogType"));
                 }
                 pageView.showContent(companyInfoModel != null);
                 pageView.showEmpty(companyInfoModel == null);
@@ -211,11 +211,11 @@ public class CompanyInfoActivity extends BaseActivity {
                         continue;
                     LeftRightTextModel row = new LeftRightTextModel();
                     row.setKey(detailTitle.get(i).getName());
-                    row.setValue(TextUtils.isEmpty((String) map.get(englishName)) ? "无" : (String) map.get(englishName));
+                    row.setValue(TextUtils.isEmpty(map.get(englishName)) ? "无" : map.get(englishName));
 
                     Log.e(detailTitle.get(i).getName()," englishName = " + englishName);
                     if ("principalCardID".equals(englishName) || ("cardID").equals(englishName)){
-                        String cardID = (String) map.get(englishName);
+                        String cardID = map.get(englishName);
                         String card = TextUtils.isEmpty(cardID) ? "无" : cardID.substring(0, Math.min(6, cardID.length())) + "********" + cardID.substring(Math.min(14, cardID.length()));
                         row.setValue(card);
                     }
