@@ -37,16 +37,16 @@ import java.util.List;
 public class DoublePublicityActivity extends BaseActivity {
     public static final int TEXT_TYPE = 0;
 
-    private ArrayList<DataModel> dataModelList1 = new ArrayList<>();
-    private ArrayList<DataModel> dataModelList2 = new ArrayList<>();
-    private ArrayList<DataModel> dataModelList3 = new ArrayList<>();
+    private ArrayList<DataModel> doublePublicityOptions = new ArrayList<>();
+    private ArrayList<DataModel> subjectCategoryOptions = new ArrayList<>();
+    private ArrayList<DataModel> userGroupOptions = new ArrayList<>();
 
     private String doublePublicity = "1"; // 当前选中的标题1
     private String subjectCategory = "1"; // 当前选中的标题2
     private String userGroup = ""; // 当前选中的标题3
-    private String text1;
-    private String text2;
-    private String text3;
+    private String doublePublicityText;
+    private String subjectCategoryText;
+    private String userGroupText;
 
     private int currentPosition = 0;
     private int pageNum = 1;
@@ -110,11 +110,11 @@ public class DoublePublicityActivity extends BaseActivity {
             @Override
             public void onSelectorTitle(int position) {
                 if (position == 0) {
-                    choosePopupWindow.setData(dataModelList1);
+                    choosePopupWindow.setData(doublePublicityOptions);
                 } else if (position == 1) {
-                    choosePopupWindow.setData(dataModelList2);
+                    choosePopupWindow.setData(subjectCategoryOptions);
                 } else {
-                    choosePopupWindow.setData(dataModelList3);
+                    choosePopupWindow.setData(userGroupOptions);
                 }
                 choosePopupWindow.showPopupWindow(selectorTitle);
                 currentPosition = position;
@@ -142,7 +142,7 @@ public class DoublePublicityActivity extends BaseActivity {
                         } else {
                             doublePublicity = "2";
                         }
-                        selectorTitle.setText1(text1);
+                        selectorTitle.setText1(doublePublicityText);
                     } else if (currentPosition == 1) {
                         getPopupWindowFilterNameData(position);
                         if (position == 0) {
@@ -150,11 +150,11 @@ public class DoublePublicityActivity extends BaseActivity {
                         } else {
                             subjectCategory = "2";
                         }
-                        selectorTitle.setText2(text2);
+                        selectorTitle.setText2(subjectCategoryText);
                     } else {
                         getPopupWindowUserGroupData(position);
                         userGroup = userGroupModels.get(position).getId();
-                        selectorTitle.setText3(text3);
+                        selectorTitle.setText3(userGroupText);
                     }
                     loadFirstPage();
                 }
@@ -163,7 +163,7 @@ public class DoublePublicityActivity extends BaseActivity {
     }
 
     private ArrayList<DataModel> getPopupWindowDoublePublicityData(int selectPosition) {
-        dataModelList1.clear();
+        doublePublicityOptions.clear();
         String[] strings = getResources().getStringArray(R.array.double_publicity);
         ChoosePopupTextModel model;
         for (int i = 0; i < strings.length; i++) {
@@ -171,15 +171,15 @@ public class DoublePublicityActivity extends BaseActivity {
             model.setText(strings[i]);
             if (selectPosition == i) {
                 model.setSelected(true);
-                text1 = strings[i];
+                doublePublicityText = strings[i];
             }
-            dataModelList1.add(new DataModel(TEXT_TYPE, model));
+            doublePublicityOptions.add(new DataModel(TEXT_TYPE, model));
         }
-        return dataModelList1;
+        return doublePublicityOptions;
     }
 
     private ArrayList<DataModel> getPopupWindowFilterNameData(int selectPosition) {
-        dataModelList2.clear();
+        subjectCategoryOptions.clear();
         String[] strings = getResources().getStringArray(R.array.filter_name);
         ChoosePopupTextModel model;
         for (int i = 0; i < strings.length; i++) {
@@ -187,15 +187,15 @@ public class DoublePublicityActivity extends BaseActivity {
             model.setText(strings[i]);
             if (selectPosition == i) {
                 model.setSelected(true);
-                text2 = strings[i];
+                subjectCategoryText = strings[i];
             }
-            dataModelList2.add(new DataModel(TEXT_TYPE, model));
+            subjectCategoryOptions.add(new DataModel(TEXT_TYPE, model));
         }
-        return dataModelList2;
+        return subjectCategoryOptions;
     }
 
     private ArrayList<DataModel> getPopupWindowUserGroupData(int selectPosition) {
-        dataModelList3.clear();
+        userGroupOptions.clear();
         userGroupModels = DataPref.getUserGroup();
         if (userGroupModels == null) userGroupModels = new ArrayList<>();
         ChoosePopupTextModel model;
@@ -204,11 +204,11 @@ public class DoublePublicityActivity extends BaseActivity {
             model.setText(userGroupModels.get(i).getName());
             if (selectPosition == i) {
                 model.setSelected(true);
-                text3 = userGroupModels.get(i).getName();
+                userGroupText = userGroupModels.get(i).getName();
             }
-            dataModelList3.add(new DataModel(TEXT_TYPE, model));
+            userGroupOptions.add(new DataModel(TEXT_TYPE, model));
         }
-        return dataModelList3;
+        return userGroupOptions;
     }
 
     private void loadFirstPage() {
