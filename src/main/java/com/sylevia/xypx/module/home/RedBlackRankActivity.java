@@ -53,16 +53,16 @@ public class RedBlackRankActivity extends BaseActivity {
      * Option lists for the three selectors. They are rebuilt on each choice so the selected mark
      * moves to the chosen entry.
      */
-    private ArrayList<DataModel> dataModelList1 = new ArrayList<>();
-    private ArrayList<DataModel> dataModelList2 = new ArrayList<>();
-    private ArrayList<DataModel> dataModelList3 = new ArrayList<>();
+    private ArrayList<DataModel> redBlackListOptions = new ArrayList<>();
+    private ArrayList<DataModel> subjectCategoryOptions = new ArrayList<>();
+    private ArrayList<DataModel> userGroupOptions = new ArrayList<>();
 
     private List<UserGroupModel> userGroupModels;
     /**
      * Label of the currently selected option in each selector, written by the getPopupWindow
      * methods.
      */
-    private String text1, text2, text3;
+    private String redBlackListText, subjectCategoryText, userGroupText;
 
     /**
      * Request filters. subjectCategory is "1" for the first option and "2" otherwise. userGroup
@@ -125,11 +125,11 @@ public class RedBlackRankActivity extends BaseActivity {
             @Override
             public void onSelectorTitle(int position) {
                 if (position == 0) {
-                    choosePopupWindow.setData(dataModelList1);
+                    choosePopupWindow.setData(redBlackListOptions);
                 } else if (position == 1) {
-                    choosePopupWindow.setData(dataModelList2);
+                    choosePopupWindow.setData(subjectCategoryOptions);
                 } else {
-                    choosePopupWindow.setData(dataModelList3);
+                    choosePopupWindow.setData(userGroupOptions);
                 }
                 choosePopupWindow.showPopupWindow(selectorTitle);
                 // Set when the popup opens, before any choice can be made, so onChoose sees this
@@ -143,7 +143,7 @@ public class RedBlackRankActivity extends BaseActivity {
     private void initPopupWindow() {
         // Each list is built with position 0 first, so its first option is marked and the texts
         // hold default labels before the popup exists.
-        getPopupWindowDoublePublicityData(0);
+        getPopupWindowRedBlackListData(0);
         getPopupWindowFilterNameData(0);
         getPopupWindowUserGroupData(0);
         // The popup is created once, and its listener is installed only at that point.
@@ -155,14 +155,14 @@ public class RedBlackRankActivity extends BaseActivity {
                 public void onChoose(int position) {
                     Log.e("onChoose","onChoose = " + position);
                     if (currentPosition == 0) {
-                        getPopupWindowDoublePublicityData(position);
+                        getPopupWindowRedBlackListData(position);
                         // Only the first option maps to "1". Every other position maps to "2".
                         if (position == 0){
                             redBlackList = "1";
                         } else {
                             redBlackList = "2";
                         }
-                        selectorTitle.setText1(text1);
+                        selectorTitle.setText1(redBlackListText);
                     } else if (currentPosition == 1) {
                         getPopupWindowFilterNameData(position);
                         if (position == 0){
@@ -170,13 +170,13 @@ public class RedBlackRankActivity extends BaseActivity {
                         } else {
                             subjectCategory = "2";
                         }
-                        selectorTitle.setText2(text2);
+                        selectorTitle.setText2(subjectCategoryText);
                     } else {
                         getPopupWindowUserGroupData(position);
                         // position indexes userGroupModels, which the call above has just reloaded
                         // from DataPref, so the ids line up with the options shown.
                         userGroup = userGroupModels.get(position).getId();
-                        selectorTitle.setText3(text3);
+                        selectorTitle.setText3(userGroupText);
                     }
                     // Any filter change restarts the list from page 1.
                     loadFirstPage();
@@ -188,47 +188,49 @@ public class RedBlackRankActivity extends BaseActivity {
     /**
      * 红黑榜
      */
-    private ArrayList<DataModel> getPopupWindowDoublePublicityData(int position) {
+    private ArrayList<DataModel> getPopupWindowRedBlackListData(int position) {
         // Rebuilds the options and marks the entry at position as selected, storing its text in
-        // text1. A position outside the array marks nothing and leaves text1 as it was.
-        dataModelList1.clear();
+        // redBlackListText. A position outside the array marks nothing and leaves redBlackListText
+        // as it was.
+        redBlackListOptions.clear();
         String[] data = getResources().getStringArray(R.array.red_black_rank);
         for (int i = 0; i < data.length; i ++) {
             ChoosePopupTextModel model = new ChoosePopupTextModel();
             model.setText(data[i]);
             if (position == i) {
                 model.setSelected(true);
-                text1 = data[i];
+                redBlackListText = data[i];
             }
-            dataModelList1.add(new DataModel(0, model));
+            redBlackListOptions.add(new DataModel(0, model));
         }
-        return dataModelList1;
+        return redBlackListOptions;
     }
 
     /**
      * 行业(对象分类)
      */
     private ArrayList<DataModel> getPopupWindowFilterNameData(int position) {
-        // Same rebuild as the red/black list, but it sets text2 from the filter_name array.
-        dataModelList2.clear();
+        // Same rebuild as the red/black list, but it sets subjectCategoryText from the filter_name
+        // array.
+        subjectCategoryOptions.clear();
         String[] data = getResources().getStringArray(R.array.filter_name);
         for (int i = 0; i < data.length; i ++) {
             ChoosePopupTextModel model = new ChoosePopupTextModel();
             model.setText(data[i]);
             if (position == i) {
                 model.setSelected(true);
-                text2 = data[i];
+                subjectCategoryText = data[i];
             }
-            dataModelList2.add(new DataModel(0, model));
+            subjectCategoryOptions.add(new DataModel(0, model));
         }
-        return dataModelList2;
+        return subjectCategoryOptions;
     }
 
     /**
      * 对象分类
      */
     private ArrayList<DataModel> getPopupWindowUserGroupData(int position) {
-        dataModelList3.clear();
+        userGroupOptions.clear();
         // User groups are read again from DataPref on every call. The option count equals that
         // list's size, none while no groups are cached.
         userGroupModels = DataPref.getUserGroup();
@@ -238,11 +240,11 @@ public class RedBlackRankActivity extends BaseActivity {
             model.setText(userGroupModels.get(i).getName());
             if (position == i) {
                 model.setSelected(true);
-                text3 = userGroupModels.get(i).getName();
+                userGroupText = userGroupModels.get(i).getName();
             }
-            dataModelList3.add(new DataModel(0, model));
+            userGroupOptions.add(new DataModel(0, model));
         }
-        return dataModelList3;
+        return userGroupOptions;
     }
 
     /**
