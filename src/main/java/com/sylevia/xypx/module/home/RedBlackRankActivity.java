@@ -201,7 +201,7 @@ public class RedBlackRankActivity extends BaseActivity {
                 model.setSelected(true);
                 redBlackListText = data[i];
             }
-            redBlackListOptions.add(new DataModel(0, model));
+            redBlackListOptions.add(new DataModel(TEXT_TYPE, model));
         }
         return redBlackListOptions;
     }
@@ -221,7 +221,7 @@ public class RedBlackRankActivity extends BaseActivity {
                 model.setSelected(true);
                 subjectCategoryText = data[i];
             }
-            subjectCategoryOptions.add(new DataModel(0, model));
+            subjectCategoryOptions.add(new DataModel(TEXT_TYPE, model));
         }
         return subjectCategoryOptions;
     }
@@ -242,7 +242,7 @@ public class RedBlackRankActivity extends BaseActivity {
                 model.setSelected(true);
                 userGroupText = userGroupModels.get(i).getName();
             }
-            userGroupOptions.add(new DataModel(0, model));
+            userGroupOptions.add(new DataModel(TEXT_TYPE, model));
         }
         return userGroupOptions;
     }
