@@ -47,11 +47,11 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
     private ChoosePopupWindow choosePopupWindow;
 
     /* DATA */
-    private String[] array1, array2, array3;
-    private String[] ids1, ids2, ids3;
-    private ArrayList<DataModel> dataModelList1 = new ArrayList<>();
-    private ArrayList<DataModel> dataModelList2 = new ArrayList<>();
-    private ArrayList<DataModel> dataModelList3 = new ArrayList<>();
+    private String[] governmentIntegrityTitles, incentiveItemTitles, punishmentItemTitles;
+    private String[] governmentIntegrityIds, incentiveItemIds, punishmentItemIds;
+    private ArrayList<DataModel> governmentIntegrityOptions = new ArrayList<>();
+    private ArrayList<DataModel> incentiveItemOptions = new ArrayList<>();
+    private ArrayList<DataModel> punishmentItemOptions = new ArrayList<>();
     private int currentPosition = 0;
     private int pageNum = 1;
     private Object request; // the latest request's translator, of whichever list; it sets itself here
@@ -94,11 +94,11 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
             @Override
             public void onSelectorTitle(int position) {
                 if (position == 0) {
-                    choosePopupWindow.setData(dataModelList1);
+                    choosePopupWindow.setData(governmentIntegrityOptions);
                 } else if (position == 1) {
-                    choosePopupWindow.setData(dataModelList2);
+                    choosePopupWindow.setData(incentiveItemOptions);
                 } else {
-                    choosePopupWindow.setData(dataModelList3);
+                    choosePopupWindow.setData(punishmentItemOptions);
                 }
                 choosePopupWindow.showPopupWindow(selectorTitle);
                 // The position is saved for onChoose, which runs later and uses it to decide which
@@ -109,21 +109,21 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
     }
 
     private void initPopupWindow() {
-        array1 = getResources().getStringArray(R.array.government_integrity);
-        array2 = getResources().getStringArray(R.array.incentive_items);
-        array3 = getResources().getStringArray(R.array.punishment_items);
+        governmentIntegrityTitles = getResources().getStringArray(R.array.government_integrity);
+        incentiveItemTitles = getResources().getStringArray(R.array.incentive_items);
+        punishmentItemTitles = getResources().getStringArray(R.array.punishment_items);
         // All three id arrays are read from the same resource. Ids are only sent for tab 0,
         // through newsType; tabs 1 and 2 turn the position into awardPenaltyType and status
         // instead.
-        ids1 = getResources().getStringArray(R.array.government_integrity_id);
-        ids2 = getResources().getStringArray(R.array.government_integrity_id);
-        ids3 = getResources().getStringArray(R.array.government_integrity_id);
-        getPopupWindowData(0, array1, ids1, dataModelList1);
-        getPopupWindowData(-1, array2, ids2, dataModelList2);
-        getPopupWindowData(-1, array3, ids3, dataModelList3);
+        governmentIntegrityIds = getResources().getStringArray(R.array.government_integrity_id);
+        incentiveItemIds = getResources().getStringArray(R.array.government_integrity_id);
+        punishmentItemIds = getResources().getStringArray(R.array.government_integrity_id);
+        getPopupWindowData(0, governmentIntegrityTitles, governmentIntegrityIds, governmentIntegrityOptions);
+        getPopupWindowData(-1, incentiveItemTitles, incentiveItemIds, incentiveItemOptions);
+        getPopupWindowData(-1, punishmentItemTitles, punishmentItemIds, punishmentItemOptions);
         // Starting with the first news type makes the first load() in onCreate take the news
         // endpoint.
-        newsType = ids1[0];
+        newsType = governmentIntegrityIds[0];
 
         if (choosePopupWindow == null) {
             //创建popupwindow
@@ -140,25 +140,26 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
                     if (currentPosition == 0) {
                         // The other two tabs are rebuilt with -1 so none of their entries stays
                         // marked as selected. Their dropdowns then show no stale choice.
-                        getPopupWindowData1(position);
-                        getPopupWindowData2(-1);
-                        getPopupWindowData3(-1);
-                        selectorTitle.setData(array1[position], "激励条目", "惩戒条目");
-                        newsType = ids1[position];
+                        getPopupWindowGovernmentIntegrityData(position);
+                        getPopupWindowIncentiveItemData(-1);
+                        getPopupWindowPunishmentItemData(-1);
+                        selectorTitle.setData(governmentIntegrityTitles[position], "激励条目", "惩戒条目");
+                        newsType = governmentIntegrityIds[position];
                     } else if (currentPosition == 1) {
-                        getPopupWindowData1(-1);
-                        getPopupWindowData2(position);
-                        getPopupWindowData3(-1);
-                        // Only tab 0 sets newsType. Tabs 1 and 2 rely on getPopupWindowData2 or
-                        // getPopupWindowData3 having set awardPenaltyType and status just above.
+                        getPopupWindowGovernmentIntegrityData(-1);
+                        getPopupWindowIncentiveItemData(position);
+                        getPopupWindowPunishmentItemData(-1);
+                        // Only tab 0 sets newsType. Tabs 1 and 2 rely on
+                        // getPopupWindowIncentiveItemData or getPopupWindowPunishmentItemData having
+                        // set awardPenaltyType and status just above.
                         // The position must be 0 to 2 for a filter to be set; any other value
                         // leaves all three empty, and load() then requests nothing.
-                        selectorTitle.setData("政策诚信", array2[position], "惩戒条目");
+                        selectorTitle.setData("政策诚信", incentiveItemTitles[position], "惩戒条目");
                     } else {
-                        getPopupWindowData1(-1);
-                        getPopupWindowData2(-1);
-                        getPopupWindowData3(position);
-                        selectorTitle.setData("政策诚信", "激励条目", array3[position]);
+                        getPopupWindowGovernmentIntegrityData(-1);
+                        getPopupWindowIncentiveItemData(-1);
+                        getPopupWindowPunishmentItemData(position);
+                        selectorTitle.setData("政策诚信", "激励条目", punishmentItemTitles[position]);
                     }
 
                     // A new filter restarts paging from the first page. It also clears the
@@ -187,8 +188,8 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
         }
     }
 
-    private void getPopupWindowData1(int position) {
-        getPopupWindowData(position, array1, ids1, dataModelList1);
+    private void getPopupWindowGovernmentIntegrityData(int position) {
+        getPopupWindowData(position, governmentIntegrityTitles, governmentIntegrityIds, governmentIntegrityOptions);
     }
 
     /**
@@ -196,7 +197,7 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
      * sends load() to the item endpoint; "0" or "2" sends it to the case endpoint. Any other
      * position, including -1, leaves the fields as they are.
      */
-    private void getPopupWindowData2(int position) {
+    private void getPopupWindowIncentiveItemData(int position) {
         if (position == 0) {
             awardPenaltyType = "2";
             status = "";
@@ -207,13 +208,13 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
             awardPenaltyType = "2";
             status = "2";
         }
-        getPopupWindowData(position, array2, ids2, dataModelList2);
+        getPopupWindowData(position, incentiveItemTitles, incentiveItemIds, incentiveItemOptions);
     }
 
     /**
-     * Same mapping as getPopupWindowData2, but with awardPenaltyType "-2".
+     * Same mapping as getPopupWindowIncentiveItemData, but with awardPenaltyType "-2".
      */
-    private void getPopupWindowData3(int position) {
+    private void getPopupWindowPunishmentItemData(int position) {
         if (position == 0) {
             awardPenaltyType = "-2";
             status = "";
@@ -224,7 +225,7 @@ public class UnionRewardsAndPunishmentsActivity extends BaseActivity {
             awardPenaltyType = "-2";
             status = "2";
         }
-        getPopupWindowData(position, array3, ids3, dataModelList3);
+        getPopupWindowData(position, punishmentItemTitles, punishmentItemIds, punishmentItemOptions);
     }
 
     /**
