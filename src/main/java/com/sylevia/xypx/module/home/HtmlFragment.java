@@ -57,7 +57,7 @@ public class HtmlFragment extends BaseFragment implements PullToRefreshBase.OnRe
         mWebView = new WebView(getActivity());
         mWebView.getSettings().setSavePassword(false);
         mPtrWebView.addViewForPtrFrameLayout(mWebView);
-        if (Build.VERSION.SDK_INT == 19 || Build.VERSION.SDK_INT == 20) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT || Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT_WATCH) {
             disableHardwareAcc();
         }
         return mPtrWebView;
@@ -107,12 +107,12 @@ public class HtmlFragment extends BaseFragment implements PullToRefreshBase.OnRe
         mWebView.getSettings().setLoadWithOverviewMode(true);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             mWebView.removeJavascriptInterface("accessibility");
             mWebView.removeJavascriptInterface("accessibilityTraversal");
             mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.addJavascriptInterface(new WebViewHandler(getActivity(), this, mWebView), "xyAction");
