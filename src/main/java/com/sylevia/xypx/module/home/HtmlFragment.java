@@ -247,15 +247,12 @@ public class HtmlFragment extends BaseFragment implements PullToRefreshBase.OnRe
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue,
                                   final JsPromptResult result) {
-            boolean invokeResult = true;
             if (message == null || defaultValue == null) {
-                invokeResult = false;
-                return invokeResult;
+                return false;
             }
             String[] data = message.split("@");
             if (data == null || data.length != 2) {
-                invokeResult = false;
-                return invokeResult;
+                return false;
             }
             String methodKey = data[0];
             String methodName = data[1];
@@ -263,7 +260,7 @@ public class HtmlFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 mListener.onJsResult(methodName, defaultValue);
             }
             result.cancel();
-            return invokeResult;
+            return true;
         }
 
         @Override
