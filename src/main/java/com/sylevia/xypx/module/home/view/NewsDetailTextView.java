@@ -66,7 +66,7 @@ public class NewsDetailTextView extends LinearLayout {
 
         // This sets another controller on the same view, so the controller that stays in effect is
         // the one with the size listener.
-        NewsDetailTextView.this.setImageView(image, url);
+        setImageView(image, url);
     }
 
 
@@ -86,10 +86,9 @@ public class NewsDetailTextView extends LinearLayout {
 
                 // The view height becomes the decoded image's pixel height, and the width comes
                 // from the layout. A 600 px tall image gives a 600 px tall view.
-                ViewGroup.LayoutParams vl = simpleDraweeView.getLayoutParams();
-                int height = imageInfo.getHeight();
-                vl.height = height;
-                simpleDraweeView.setLayoutParams(vl);
+                ViewGroup.LayoutParams layoutParams = simpleDraweeView.getLayoutParams();
+                layoutParams.height = imageInfo.getHeight();
+                simpleDraweeView.setLayoutParams(layoutParams);
             }
 
             @Override
