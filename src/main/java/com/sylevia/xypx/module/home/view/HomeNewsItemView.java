@@ -61,7 +61,7 @@ public class HomeNewsItemView extends LinearLayout {
         line2 = findViewById(R.id.line2);
         publishedSources = findViewById(R.id.published_sources);
         description = findViewById(R.id.description);
-        bottomLine = findViewById(R.id.bottom_line);;
+        bottomLine = findViewById(R.id.bottom_line);
     }
 
     public void setData(final NewsModel newsModel){
@@ -69,15 +69,15 @@ public class HomeNewsItemView extends LinearLayout {
         image.setImageURI(newsModel.getImage());
         // A new hierarchy is built on every bind: a placeholder cropped to fill and corners
         // rounded to 5 dp. It replaces any hierarchy set earlier.
-        GenericDraweeHierarchy gdh = new GenericDraweeHierarchyBuilder(getResources())
+        GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getResources())
                 .setPlaceholderImage(CheckList.getDefaultImage(getContext()))
                 .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 .build();
         RoundingParams roundingParams = new RoundingParams();
         roundingParams.setRoundAsCircle(false);
         roundingParams.setCornersRadius(UIUtils.dp2px(5));
-        gdh.setRoundingParams(roundingParams);
-        image.setHierarchy(gdh);
+        hierarchy.setRoundingParams(roundingParams);
+        image.setHierarchy(hierarchy);
         title.setText(newsModel.getTitle());
         // The type and its separator line are hidden together, so no divider is left next to a
         // missing type.
