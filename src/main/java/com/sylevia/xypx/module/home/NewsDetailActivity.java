@@ -179,9 +179,8 @@ public class NewsDetailActivity extends BaseActivity implements HtmlFragment.Web
         newsType.setText(newsDetailModel.getNewsType());
         source.setText("发布来源：" + newsDetailModel.getSource());
         webFragment = new HtmlFragment();
-        String url = newsDetailModel.getContent();
         Bundle args = new Bundle();
-        args.putString("url", url);
+        args.putString("url", newsDetailModel.getContent());
         webFragment.setArguments(args);
         webFragment.setActionListener(this);
         getSupportFragmentManager().beginTransaction().add(R.id.container, webFragment).commitAllowingStateLoss();
