@@ -115,8 +115,8 @@ public class CreditFragment extends BaseFragment {
         List<DataModel> list = new ArrayList<>();
         CreditServiceModel creditServiceModel = new CreditServiceModel();
         creditServiceModel.setTitle("信用双公示");
-        list.add(getHomeCreditServiceModel("行政许可", getResources().getDrawable(R.drawable.administrative_license), SchemeUtils.ADMINISTRATIVE_LICENSE));
-        list.add(getHomeCreditServiceModel("行政处罚", getResources().getDrawable(R.drawable.administrative_sanction), SchemeUtils.ADMINISTRATIVE_SANCTION));
+        list.add(getCreditServiceModel("行政许可", getResources().getDrawable(R.drawable.administrative_license), SchemeUtils.ADMINISTRATIVE_LICENSE));
+        list.add(getCreditServiceModel("行政处罚", getResources().getDrawable(R.drawable.administrative_sanction), SchemeUtils.ADMINISTRATIVE_SANCTION));
         creditServiceModel.setDataList(list);
         // Each group is wrapped with type 0; its child entries carry the icon, title and link
         // scheme that the adapter uses.
@@ -130,8 +130,8 @@ public class CreditFragment extends BaseFragment {
         List<DataModel> list = new ArrayList<>();
         CreditServiceModel creditServiceModel = new CreditServiceModel();
         creditServiceModel.setTitle("信用红黑榜");
-        list.add(getHomeCreditServiceModel("诚信红榜", getResources().getDrawable(R.drawable.red_rank), SchemeUtils.RED_BANG));
-        list.add(getHomeCreditServiceModel("失信黑榜", getResources().getDrawable(R.drawable.black_rank), SchemeUtils.BLACK_BANG));
+        list.add(getCreditServiceModel("诚信红榜", getResources().getDrawable(R.drawable.red_rank), SchemeUtils.RED_BANG));
+        list.add(getCreditServiceModel("失信黑榜", getResources().getDrawable(R.drawable.black_rank), SchemeUtils.BLACK_BANG));
         creditServiceModel.setDataList(list);
         return new DataModel(0, creditServiceModel);
     }
@@ -143,12 +143,12 @@ public class CreditFragment extends BaseFragment {
         List<DataModel> list = new ArrayList<>();
         CreditServiceModel creditServiceModel = new CreditServiceModel();
         creditServiceModel.setTitle("信用监管");
-        list.add(getHomeCreditServiceModel("部门监管", getResources().getDrawable(R.drawable.sectoral_supervise), SchemeUtils.SECTORAL_SUPERVISE));
-        list.add(getHomeCreditServiceModel("媒体监管", getResources().getDrawable(R.drawable.media_supervise), SchemeUtils.MEDIA_SUPERVISE));
+        list.add(getCreditServiceModel("部门监管", getResources().getDrawable(R.drawable.sectoral_supervise), SchemeUtils.SECTORAL_SUPERVISE));
+        list.add(getCreditServiceModel("媒体监管", getResources().getDrawable(R.drawable.media_supervise), SchemeUtils.MEDIA_SUPERVISE));
         // This group has four entries, while the others have one or two, so the adapter must
         // handle groups of different sizes.
-        list.add(getHomeCreditServiceModel("行业监管", getResources().getDrawable(R.drawable.industry_supervise), SchemeUtils.INDUSTRY_SUPERVISE));
-        list.add(getHomeCreditServiceModel("重点监管", getResources().getDrawable(R.drawable.key_supervise), SchemeUtils.KEY_SUPERVISE));
+        list.add(getCreditServiceModel("行业监管", getResources().getDrawable(R.drawable.industry_supervise), SchemeUtils.INDUSTRY_SUPERVISE));
+        list.add(getCreditServiceModel("重点监管", getResources().getDrawable(R.drawable.key_supervise), SchemeUtils.KEY_SUPERVISE));
         creditServiceModel.setDataList(list);
         return new DataModel(0, creditServiceModel);
     }
@@ -160,7 +160,7 @@ public class CreditFragment extends BaseFragment {
         List<DataModel> list = new ArrayList<>();
         CreditServiceModel creditServiceModel = new CreditServiceModel();
         creditServiceModel.setTitle("信用随手拍");
-        list.add(getHomeCreditServiceModel("信用随手拍", getResources().getDrawable(R.drawable.casual_shot), SchemeUtils.CASUAL_SHOT));
+        list.add(getCreditServiceModel("信用随手拍", getResources().getDrawable(R.drawable.casual_shot), SchemeUtils.CASUAL_SHOT));
         creditServiceModel.setDataList(list);
         return new DataModel(0, creditServiceModel);
     }
@@ -169,7 +169,7 @@ public class CreditFragment extends BaseFragment {
      * Wraps one entry (title, drawable, link scheme) as a type 0 DataModel. The drawable is loaded
      * from resources on every call.
      */
-    public DataModel getHomeCreditServiceModel(String title, Drawable drawable,String url){
+    public DataModel getCreditServiceModel(String title, Drawable drawable,String url){
         CreditServiceModel data = new CreditServiceModel();
         data.setTitle(title);
         data.setImage(drawable);

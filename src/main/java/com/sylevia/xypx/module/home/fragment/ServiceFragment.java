@@ -116,8 +116,8 @@ public class ServiceFragment extends BaseFragment {
         creditServiceModel.setTitle("信用服务");
 
 
-        dataModelList.add(getHomeCreditServiceModel(CheckList.getSearchTitleText(), getResources().getDrawable(R.drawable.institutional_legal_person_information_query), SchemeUtils.INSTITUTIONAL_LEGAL_PERSON_INFORMATION_QUERY));
-        dataModelList.add(getHomeCreditServiceModel("信用服务机构", getResources().getDrawable(R.drawable.credit_service_agency), SchemeUtils.CREDIT_SERVICE_AGENCY));
+        dataModelList.add(getCreditServiceModel(CheckList.getSearchTitleText(), getResources().getDrawable(R.drawable.institutional_legal_person_information_query), SchemeUtils.INSTITUTIONAL_LEGAL_PERSON_INFORMATION_QUERY));
+        dataModelList.add(getCreditServiceModel("信用服务机构", getResources().getDrawable(R.drawable.credit_service_agency), SchemeUtils.CREDIT_SERVICE_AGENCY));
 
         creditServiceModel.setDataList(dataModelList);
 
@@ -127,7 +127,7 @@ public class ServiceFragment extends BaseFragment {
     /**
      * Wraps one entry. The scheme URL stays on the model and is used when the entry is opened.
      */
-    public DataModel getHomeCreditServiceModel(String title, Drawable drawable,String schemeUrl) {
+    public DataModel getCreditServiceModel(String title, Drawable drawable,String schemeUrl) {
 
         CreditServiceModel homeCreditServiceModel = new CreditServiceModel();
         homeCreditServiceModel.setTitle(title);
