@@ -118,9 +118,9 @@ public class CreditFragment extends BaseFragment {
         list.add(getCreditServiceModel("行政许可", getResources().getDrawable(R.drawable.administrative_license), SchemeUtils.ADMINISTRATIVE_LICENSE));
         list.add(getCreditServiceModel("行政处罚", getResources().getDrawable(R.drawable.administrative_sanction), SchemeUtils.ADMINISTRATIVE_SANCTION));
         creditServiceModel.setDataList(list);
-        // Each group is wrapped with type 0; its child entries carry the icon, title and link
+        // Each group is wrapped as a section; its child entries carry the icon, title and link
         // scheme that the adapter uses.
-        return new DataModel(0, creditServiceModel);
+        return new DataModel(CreditAdapter.SECTION_TYPE, creditServiceModel);
     }
 
     /**
@@ -133,7 +133,7 @@ public class CreditFragment extends BaseFragment {
         list.add(getCreditServiceModel("诚信红榜", getResources().getDrawable(R.drawable.red_rank), SchemeUtils.RED_BANG));
         list.add(getCreditServiceModel("失信黑榜", getResources().getDrawable(R.drawable.black_rank), SchemeUtils.BLACK_BANG));
         creditServiceModel.setDataList(list);
-        return new DataModel(0, creditServiceModel);
+        return new DataModel(CreditAdapter.SECTION_TYPE, creditServiceModel);
     }
 
     /**
@@ -150,7 +150,7 @@ public class CreditFragment extends BaseFragment {
         list.add(getCreditServiceModel("行业监管", getResources().getDrawable(R.drawable.industry_supervise), SchemeUtils.INDUSTRY_SUPERVISE));
         list.add(getCreditServiceModel("重点监管", getResources().getDrawable(R.drawable.key_supervise), SchemeUtils.KEY_SUPERVISE));
         creditServiceModel.setDataList(list);
-        return new DataModel(0, creditServiceModel);
+        return new DataModel(CreditAdapter.SECTION_TYPE, creditServiceModel);
     }
 
     /**
@@ -162,7 +162,7 @@ public class CreditFragment extends BaseFragment {
         creditServiceModel.setTitle("信用随手拍");
         list.add(getCreditServiceModel("信用随手拍", getResources().getDrawable(R.drawable.casual_shot), SchemeUtils.CASUAL_SHOT));
         creditServiceModel.setDataList(list);
-        return new DataModel(0, creditServiceModel);
+        return new DataModel(CreditAdapter.SECTION_TYPE, creditServiceModel);
     }
 
     /**

@@ -121,7 +121,7 @@ public class ServiceFragment extends BaseFragment {
 
         creditServiceModel.setDataList(dataModelList);
 
-        return new DataModel(0, creditServiceModel);
+        return new DataModel(CreditAdapter.SECTION_TYPE, creditServiceModel);
     }
 
     /**
@@ -129,12 +129,12 @@ public class ServiceFragment extends BaseFragment {
      */
     public DataModel getCreditServiceModel(String title, Drawable drawable,String schemeUrl) {
 
-        CreditServiceModel homeCreditServiceModel = new CreditServiceModel();
-        homeCreditServiceModel.setTitle(title);
-        homeCreditServiceModel.setImage(drawable);
-        homeCreditServiceModel.setUrl(schemeUrl);
+        CreditServiceModel creditServiceModel = new CreditServiceModel();
+        creditServiceModel.setTitle(title);
+        creditServiceModel.setImage(drawable);
+        creditServiceModel.setUrl(schemeUrl);
 
-        return new DataModel(0, homeCreditServiceModel);
+        return new DataModel(0, creditServiceModel);
     }
 
     /**

@@ -13,12 +13,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a list of DataModel items. Only items whose type equals BANNER_TYPE get a view, and each
+ * Shows a list of DataModel items. Only items whose type equals SECTION_TYPE get a view, and each
  * one renders its payload through CreditItemView.
  */
 public class CreditAdapter extends RecyclerView.Adapter {
 
-    public static final int BANNER_TYPE = 0;
+    public static final int SECTION_TYPE = 0;
 
     private Context context;
 
@@ -30,7 +30,7 @@ public class CreditAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == BANNER_TYPE) {
+        if (viewType == SECTION_TYPE) {
             RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(new CreditItemView(context)) {
             };
             // CreditItemView adds each list it is given to the one it shows, so a refresh gets a
@@ -44,8 +44,8 @@ public class CreditAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The cast assumes every item of type BANNER_TYPE carries a CreditServiceModel payload.
-        if (holder.getItemViewType() == BANNER_TYPE) {
+        // The cast assumes every item of type SECTION_TYPE carries a CreditServiceModel payload.
+        if (holder.getItemViewType() == SECTION_TYPE) {
             ((CreditItemView) holder.itemView).setData((CreditServiceModel) dataList.get(position).getData());
         }
     }
