@@ -96,8 +96,8 @@ public class FileUtils {
                 return;
             }
 
-            for (File file2 : files) {
-                deleteFile(file2);
+            for (File child : files) {
+                deleteFile(child);
             }
             // 如果递规的时候，删除了该目录下的所有文件，则需要再跳回到第一步，把这个空目录给删除
             file.delete();
