@@ -104,7 +104,7 @@ public class HomeFragment extends BaseFragment{
         iconList.add(getIconModel(R.drawable.company_credit, getString(R.string.company_credit), ConstantUtils.COMPANY_CREDIT, SchemeUtils.COMPANY_CREDIT));
         // This title is a literal string, not a string resource like the other four icons.
         iconList.add(getIconModel(R.drawable.objection_appeal, "部门监管", ConstantUtils.OBJECTION_APPEAL, SchemeUtils.SECTORAL_SUPERVISE));
-        // The order of the five icons and their ids decide the grid layout.
+        // The order of the five icons decides their places in the grid; their ids are not read.
         adapter.addIconData(new DataModel(HomeAdapter.ICON_TYPE).setList(iconList));
     }
 
